@@ -1,0 +1,75 @@
+package adapters;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.ui.binding.SingleTextBaseBinding;
+
+import checks.ParameterChecks;
+
+import app.phone.ContactItem;
+
+import symeto.me.R;
+
+/**
+ * Lists contact items through data binding. A click hands over the item's text, and a long press
+ * hands over the item itself.
+ */
+public final class ContactAdapter extends RecyclerView.Adapter {
+    public final Callback callback;
+    public final List<ContactItem> items;
+
+    public interface Callback {
+        void onTextClick(String str);
+
+        void onItemClick(ContactItem contactItem);
+    }
+
+    public final class SendMessageViewHolder extends RecyclerView.ViewHolder {
+        public SingleTextBaseBinding binding;
+
+        public SendMessageViewHolder(SingleTextBaseBinding binding) {
+            super(binding.e);
+            this.binding = binding;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Neither argument is checked here, and the list is kept by reference rather than copied.
+     */
+    public ContactAdapter(List<ContactItem> list, Callback callback) {
+        this.items = list;
+        this.callback = callback;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ParameterChecks.checkParameterNotNull(parent, "parent");
+        LayoutInflater.from(parent.getContext());
+        // attachToRoot is false because RecyclerView adds the row to the parent itself.
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_send_message, parent, false);
+        ParameterChecks.checkExpressionNotNull(binding, "inflate(layoutInflater, \u2026d_message, parent, false)");
+        return new SendMessageViewHolder((SingleTextBaseBinding) binding);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The listeners hold the position from this bind. They read whatever item sits at that
+        // index when the event fires.
+        ParameterChecks.checkParameterNotNull(holder, "holder");
+        ((SendMessageViewHolder) holder).binding.setViewModel(this.items.get(position));
+        ((SendMessageViewHolder) holder).binding.e.setOnClickListener(new ItemClickListener(this, position));
+        ((SendMessageViewHolder) holder).binding.e.setOnLongClickListener(new ItemLongClickListener(this, position));
+    }
+}

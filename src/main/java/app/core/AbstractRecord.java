@@ -1,0 +1,7 @@
+package app.core;
+
+public abstract class AbstractRecord {
+    public abstract int getSize();
+
+    public abstract String getTag();
+}

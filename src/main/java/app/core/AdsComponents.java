@@ -1,0 +1,11 @@
+package app.core;
+
+public interface AdsComponents {
+  SettingsComponent getSettings();
+
+  PrefsComponent getPrefs();
+
+  CacheServiceComponent getCacheService();
+
+  NetworkComponent getNetwork();
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+public final class MessageBuilderImpl extends ProtoBuilder implements ProtoMessageOrBuilder {
+  public MessageBuilderImpl() {
+    super(ProtoRecord.getDefaultInstance());
+  }
+
+  public MessageBuilderImpl(app.support.BundleUtils unused) {
+    super(ProtoRecord.getDefaultInstance());
+  }
+}

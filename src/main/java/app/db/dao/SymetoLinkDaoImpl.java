@@ -1,0 +1,285 @@
+package app.db.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.db.entity.SymetoLink;
+
+import dbutil.CursorColumns;
+import dbutil.DbQueries;
+
+import persistence.Database;
+import persistence.EntityAdapter;
+import persistence.PreparedQuery;
+
+import statement.BindableStatement;
+
+public final class SymetoLinkDaoImpl implements SymetoLinkDao {
+    public final Database database;
+
+    public final EntityAdapter insertionAdapter;
+
+    public final EntityAdapter deletionAdapter;
+
+    public final EntityAdapter updateAdapter;
+
+    @Override
+    public List<SymetoLink> getAll() {
+        // Sorted by descending uid, so the rows inserted most recently come first.
+        final String sql = "SELECT * FROM DB_SymetoLink ORDER BY uid DESC";
+        final PreparedQuery statement = PreparedQuery.acquire(sql, 0);
+        database.checkState();
+        final Cursor boxedCursor = DbQueries.query(database, statement, false, null);
+        try {
+            // Column indexes are looked up by name once per query instead of once per row. The
+            // getter order therefore does not have to follow the table's column order.
+            final int textColumnIndex1 = CursorColumns.getColumnIndex(boxedCursor, "uid");
+            final int textColumnIndex2 = CursorColumns.getColumnIndex(boxedCursor, "whatsapp_phone");
+            final int textColumnIndex3 = CursorColumns.getColumnIndex(boxedCursor, "whatsapp_text");
+            final int textColumnIndex4 = CursorColumns.getColumnIndex(boxedCursor, "whatsapp_link");
+            final int textColumnIndex5 = CursorColumns.getColumnIndex(boxedCursor, "symeto_link");
+            final List<SymetoLink> result = new ArrayList<SymetoLink>(boxedCursor.getCount());
+            // The four text columns are handled alike: SQL NULL becomes null, and anything else is
+            // read as a string.
+            while (boxedCursor.moveToNext()) {
+                final SymetoLink item;
+                item = new SymetoLink();
+                final int textResult1;
+                textResult1 = boxedCursor.getInt(textColumnIndex1);
+                item.uid = textResult1;
+                final String textResult2;
+                if (boxedCursor.isNull(textColumnIndex2)) {
+                    textResult2 = null;
+                } else {
+                    textResult2 = boxedCursor.getString(textColumnIndex2);
+                }
+                item.setWhatsappPhone(textResult2);
+                final String textResult3;
+                if (boxedCursor.isNull(textColumnIndex3)) {
+                    textResult3 = null;
+                } else {
+                    textResult3 = boxedCursor.getString(textColumnIndex3);
+                }
+                item.setWhatsappText(textResult3);
+                final String textResult4;
+                if (boxedCursor.isNull(textColumnIndex4)) {
+                    textResult4 = null;
+                } else {
+                    textResult4 = boxedCursor.getString(textColumnIndex4);
+                }
+                item.setWhatsappLink(textResult4);
+                final String textResult5;
+                if (boxedCursor.isNull(textColumnIndex5)) {
+                    textResult5 = null;
+                } else {
+                    textResult5 = boxedCursor.getString(textColumnIndex5);
+                }
+                item.setSymetoLink(textResult5);
+                result.add(item);
+            }
+            return result;
+        } finally {
+            boxedCursor.close();
+            statement.release();
+        }
+    }
+
+    @Override
+    public void delete(SymetoLink... symetoLink) {
+        database.checkState();
+        database.checkThread();
+        database.beginTransaction();
+        try {
+            // A single transaction covers the whole batch, so either every listed link is deleted
+            // or none is.
+            deletionAdapter.applyAll(symetoLink);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(SymetoLink... symetoLink) {
+        database.checkState();
+        database.checkThread();
+        database.beginTransaction();
+        try {
+            // Each link is matched by its uid, and the batch commits as a single unit.
+            updateAdapter.applyAll(symetoLink);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public SymetoLink findByLink(String whatsapp_link) {
+        final String sql = "select * FROM DB_SymetoLink WHERE whatsapp_link = ?";
+        final PreparedQuery statement = PreparedQuery.acquire(sql, 1);
+        // A null argument is bound as SQL NULL. "= NULL" is never true in SQL, so this lookup
+        // returns null rather than rows where whatsapp_link is NULL.
+        if (whatsapp_link == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, whatsapp_link);
+        }
+        database.checkState();
+        final Cursor boxedCursor = DbQueries.query(database, statement, false, null);
+        try {
+            final int textColumnIndex1 = CursorColumns.getColumnIndex(boxedCursor, "uid");
+            final int textColumnIndex2 = CursorColumns.getColumnIndex(boxedCursor, "whatsapp_phone");
+            final int textColumnIndex3 = CursorColumns.getColumnIndex(boxedCursor, "whatsapp_text");
+            final int textColumnIndex4 = CursorColumns.getColumnIndex(boxedCursor, "whatsapp_link");
+            final int textColumnIndex5 = CursorColumns.getColumnIndex(boxedCursor, "symeto_link");
+            final SymetoLink result;
+            // Only the first matching row becomes the result, and any later matches are ignored.
+            if (boxedCursor.moveToFirst()) {
+                result = new SymetoLink();
+                final int textResult1;
+                textResult1 = boxedCursor.getInt(textColumnIndex1);
+                result.uid = textResult1;
+                final String textResult2;
+                if (boxedCursor.isNull(textColumnIndex2)) {
+                    textResult2 = null;
+                } else {
+                    textResult2 = boxedCursor.getString(textColumnIndex2);
+                }
+                result.setWhatsappPhone(textResult2);
+                final String textResult3;
+                if (boxedCursor.isNull(textColumnIndex3)) {
+                    textResult3 = null;
+                } else {
+                    textResult3 = boxedCursor.getString(textColumnIndex3);
+                }
+                result.setWhatsappText(textResult3);
+                final String textResult4;
+                if (boxedCursor.isNull(textColumnIndex4)) {
+                    textResult4 = null;
+                } else {
+                    textResult4 = boxedCursor.getString(textColumnIndex4);
+                }
+                result.setWhatsappLink(textResult4);
+                final String textResult5;
+                if (boxedCursor.isNull(textColumnIndex5)) {
+                    textResult5 = null;
+                } else {
+                    textResult5 = boxedCursor.getString(textColumnIndex5);
+                }
+                result.setSymetoLink(textResult5);
+            } else {
+                result = null;
+            }
+            return result;
+        } finally {
+            boxedCursor.close();
+            statement.release();
+        }
+    }
+
+    @Override
+    public void insert(SymetoLink symetoLink) {
+        database.checkState();
+        database.checkThread();
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(symetoLink);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public SymetoLinkDaoImpl(Database __db) {
+        this.database = __db;
+        this.insertionAdapter = new EntityAdapter<SymetoLink>(__db) {
+            @Override
+            public String createQuery() {
+                // nullif(?, 0) maps uid 0 to NULL, so SQLite assigns a fresh key. A nonzero uid
+                // that already exists replaces the whole row, all four text columns included.
+                return "INSERT OR REPLACE INTO `DB_SymetoLink` (`uid`,`whatsapp_phone`,`whatsapp_text`,`whatsapp_link`,`symeto_link`) VALUES (nullif(?, 0),?,?,?,?)";
+            }
+
+            @Override
+            public void bind(BindableStatement stmt, SymetoLink value) {
+                stmt.bindLong(1, value.uid);
+                // Bind positions 2 to 5 must follow the column order in the INSERT text above. If
+                // either side is reordered, the values end up in the wrong columns.
+                if (value.whatsappPhone == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, value.whatsappPhone);
+                }
+                if (value.whatsappText == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, value.whatsappText);
+                }
+                if (value.whatsappLink == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindString(4, value.whatsappLink);
+                }
+                if (value.symetoLink == null) {
+                    stmt.bindNull(5);
+                } else {
+                    stmt.bindString(5, value.symetoLink);
+                }
+            }
+        };
+        this.deletionAdapter = new EntityAdapter<SymetoLink>(__db) {
+            @Override
+            public String createQuery() {
+                // Deletion matches on uid only. Entities that were never stored, or whose uid is
+                // 0, delete nothing.
+                return "DELETE FROM `DB_SymetoLink` WHERE `uid` = ?";
+            }
+
+            @Override
+            public void bind(BindableStatement stmt, SymetoLink value) {
+                stmt.bindLong(1, value.uid);
+            }
+        };
+        this.updateAdapter = new EntityAdapter<SymetoLink>(__db) {
+            @Override
+            public String createQuery() {
+                // OR ABORT rolls back the statement on a constraint failure. The uid is written
+                // back to itself, and the WHERE clause uses that same value.
+                return "UPDATE OR ABORT `DB_SymetoLink` SET `uid` = ?,`whatsapp_phone` = ?,`whatsapp_text` = ?,`whatsapp_link` = ?,`symeto_link` = ? WHERE `uid` = ?";
+            }
+
+            @Override
+            public void bind(BindableStatement stmt, SymetoLink value) {
+                // The uid is bound twice: at position 1 for the SET clause and at position 6 for
+                // the WHERE clause. Both come from the same field, so an update never moves a row
+                // to a new key.
+                stmt.bindLong(1, value.uid);
+                if (value.whatsappPhone == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, value.whatsappPhone);
+                }
+                if (value.whatsappText == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, value.whatsappText);
+                }
+                if (value.whatsappLink == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindString(4, value.whatsappLink);
+                }
+                if (value.symetoLink == null) {
+                    stmt.bindNull(5);
+                } else {
+                    stmt.bindString(5, value.symetoLink);
+                }
+                // The sixth parameter picks the row to update. When no row has this uid, the
+                // update changes nothing and raises no error.
+                stmt.bindLong(6, value.uid);
+            }
+        };
+    }
+}

@@ -1,0 +1,66 @@
+package app.helpers;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.listeners.ReviewOrSettingsClickListener;
+
+public final class PermissionHelper {
+    public static final String[] CALL_LOG_PERMISSIONS = { "android.permission.READ_CALL_LOG" };
+
+    /**
+     * Returns true only when every permission in array is already granted; below API 23
+     * permissions are install-time, so it always returns true.
+     */
+    public static final boolean checkPermissions(Activity act, View view, String[] array, boolean requestMissing) {
+        if (Build.VERSION.SDK_INT < 23) return true;
+        List denied = new ArrayList();
+        for (String str : array) {
+            // -1 is PackageManager.PERMISSION_DENIED.
+            if (ContextCompat.checkSelfPermission(act, str) == -1)
+                denied.add(str);
+        }
+        String[] deniedPermissions = (String[]) denied.toArray(new String[0]);
+        if (deniedPermissions.length > 0) {
+            Iterator it = denied.iterator();
+            // Only the first denied permission decides whether the settings hint is shown.
+            if (it.hasNext()) {
+                String perm = (String) it.next();
+                // No rationale usually means a first request or a permanent denial.
+                if (!(Build.VERSION.SDK_INT >= 23) || !ActivityCompat.shouldShowRequestPermissionRationale(act, perm)) {
+                    SharedPreferences sh = act.getSharedPreferences("config", 0);
+                    SharedPreferences.Editor edit = sh.edit();
+                    // The flag becomes false after the first pass, so the snackbar appears only
+                    // from the second pass on.
+                    boolean sr = sh.getBoolean("first_run", true);
+                    edit.putBoolean("first_run", false);
+                    edit.commit();
+                    // After the first run, offer a shortcut to the settings instead of asking silently
+                    if (!sr) {
+                        Snackbar.make(view, "Permissions in need", 0).setAction("Go to settings", new ReviewOrSettingsClickListener(act, 1)).show();
+                    }
+                }
+            }
+            // Even when no request is made, false tells the caller that some permissions are still
+            // missing.
+            if (requestMissing) requestPermissions(act, deniedPermissions);
+            return false;
+        } else return true;
+    }
+    public static final void requestPermissions(Activity activity, String[] permissions) {
+        if (Build.VERSION.SDK_INT < 23) return;
+        // Request code 1 must match the one checked in onRequestPermissionsResult.
+        ActivityCompat.requestPermissions(activity, permissions, 1);
+    }
+}

@@ -1,0 +1,93 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import app.helpers.ActivityHelper;
+import app.ui.binding.ActivityBinding;
+import app.viewmodel.SendViewModel;
+import symeto.me.CallLogHistoryActivity;
+import symeto.me.HomeActivity;
+import symeto.me.R;
+import symeto.me.SendWithMessageActivity;
+
+/**
+ * caseId selects the branch: 0 call log, 1 home, anything else the send-with-message screen.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int caseId;
+    public final Object target;
+
+    public ActionClickListener(g.i_2 host, int i) {
+        this.caseId = i;
+        this.target = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.caseId) {
+            case 0: {
+                CallLogHistoryActivity activity = (CallLogHistoryActivity) this.target;
+                int i = CallLogHistoryActivity.INITIAL_STATE;
+                p8.h_2.f(activity, "this$0");
+                p8.h_2.e(view, "it");
+                CallLogHistoryActivity.hideKeyboard(activity, view, 0L, 2);
+
+                // Keyboard is hidden before finishing so it does not linger over the previous
+                // screen.
+                activity.finish();
+                break;
+            }
+            case 1: {
+                HomeActivity homeActivity = (HomeActivity) this.target;
+                int i = HomeActivity.INITIAL_STATE;
+                p8.h_2.f(homeActivity, "this$0");
+                p8.h_2.e(view, "it");
+                homeActivity.hideKeyboard(view, 300);
+                Intent intent = new Intent(homeActivity, SendWithMessageActivity.class);
+                Bundle bundle = new Bundle();
+                ActivityBinding binding = homeActivity.binding;
+                if (binding == null) p8.h_2.k("binding");
+                // The typed phone is passed on under the key "phone", which the next screen reads.
+                bundle.putString("phone", binding.etPhone.getText().toString());
+                intent.putExtras(bundle);
+                homeActivity.startActivity(intent);
+                homeActivity.overridePendingTransition(R.anim.fade_in, R.anim.no_anim);
+                break;
+            }
+            default: {
+                SendWithMessageActivity activity2 = (SendWithMessageActivity) this.target;
+                int i = SendWithMessageActivity.INITIAL_STATE;
+                p8.h_2.f(activity2, "this$0");
+                p8.h_2.e(view, "it");
+                SendWithMessageActivity.hideKeyboard(activity2, view, 0L, 2);
+                SendViewModel viewModel = activity2.viewModel;
+                if (viewModel == null) p8.h_2.k("viewModel");
+                // An empty phone never reaches sendMessage; it gets a toast and a shake instead.
+                if (viewModel.form.getPhone().length() > 0) {
+                    ActivityHelper activityHelper = activity2.toolHelper;
+                    if (activityHelper == null) p8.h_2.k("whatsapp");
+                    SendViewModel viewModel2 = activity2.viewModel;
+                    if (viewModel2 == null) p8.h_2.k("viewModel");
+                    String phone = viewModel2.form.getPhone();
+                    SendViewModel viewModel3 = activity2.viewModel;
+                    if (viewModel3 == null) p8.h_2.k("viewModel");
+                    activityHelper.sendMessage(phone, viewModel3.form.getMessage());
+                } else {
+                    Toast.makeText(activity2, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
+                    // Shake the phone field so the user sees which input is wrong.
+                    LinearLayout linearLayout = activity2.getBinding().layoutPhone;
+                    Animation animation = activity2.animShake;
+                    if (animation == null) p8.h_2.k("animShake");
+                    linearLayout.startAnimation(animation);
+                }
+                break;
+            }
+
+        }
+    }
+}

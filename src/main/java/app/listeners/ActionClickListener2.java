@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import symeto.me.HomeActivity;
+import symeto.me.SymetoLinkActivity;
+
+/**
+ * Click listener that only hides the keyboard; code 0 needs a HomeActivity target, any other code
+ * a SymetoLinkActivity.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+
+    public final int code;
+    public final Object target;
+
+    public ActionClickListener2(AppCompatActivity target, int code) {
+        this.code = code;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.code) {
+            case 0:
+                HomeActivity homeActivity = ((HomeActivity) this.target);
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
+                homeActivity.hideKeyboard(view, 0);
+                return;
+            default:
+                SymetoLinkActivity it1 = (SymetoLinkActivity) this.target;
+                Intrinsics.checkNotNullParameter(it1, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
+                // The trailing 2 is a defaults mask, so the 0L delay is ignored in favour of the
+                // method's default.
+                SymetoLinkActivity.hideKeyboard$default(it1, view, 0L, 2);
+                return;
+        }
+    }
+}

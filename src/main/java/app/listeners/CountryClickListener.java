@@ -1,0 +1,58 @@
+package app.listeners;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import androidx.appcompat.app.AppCompatActivity;
+import country.CountryItem;
+import country.CountryPickerDialog;
+import kotlin.jvm.internal.Intrinsics;
+import viewmodels.WaappLinkViewModel;
+import symeto.me.SendWithMessageActivity;
+import symeto.me.SymetoLinkActivity;
+
+/**
+ * Code 0 only hides the keyboard on the send screen; any other code also opens the country picker
+ * on the link screen.
+ */
+public final class CountryClickListener implements View.OnClickListener {
+
+    public final int code;
+    public final Object target;
+
+    public CountryClickListener(AppCompatActivity target, int code) {
+        this.code = code;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.code) {
+            case 0:
+                SendWithMessageActivity sendActivity = ((SendWithMessageActivity) this.target);
+                Intrinsics.checkNotNullParameter(sendActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
+                SendWithMessageActivity.hideKeyboard$default(sendActivity, view, 0L, 2);
+                return;
+            default:
+                SymetoLinkActivity activity = (SymetoLinkActivity) this.target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
+                SymetoLinkActivity.hideKeyboard$default(activity, view, 0L, 2);
+                WaappLinkViewModel viewModel = activity.viewModel;
+                if (viewModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                // The picker lists whatever the view model's country provider returns.
+                ArrayList<CountryItem> list = viewModel.countryProvider.getCountries();
+                CountryPickerDialog cpd = new CountryPickerDialog(activity, list, "Country");
+                cpd.show();
+                // The listener is set after show(), so a choice made before this line would not
+                // reach the activity.
+                cpd.listener = new SymetoLinkCountryListener(activity);
+                return;
+        }
+    }
+}

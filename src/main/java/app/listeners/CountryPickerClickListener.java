@@ -1,0 +1,75 @@
+package app.listeners;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.country.CountryItem;
+import app.country.CountryPickerDialog;
+import app.viewmodel.HomeViewModel;
+import app.viewmodel.SendViewModel;
+import symeto.me.CallLogHistoryActivity;
+import symeto.me.HomeActivity;
+import symeto.me.SendWithMessageActivity;
+
+/**
+ * caseId 0 only hides the keyboard; 1 and others open a country picker for home or send screens.
+ */
+public final class CountryPickerClickListener implements View.OnClickListener {
+    public final int caseId;
+    public final Object target;
+
+    public CountryPickerClickListener(g.i_2 host, int i) {
+        this.caseId = i;
+        this.target = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.caseId) {
+            case 0: {
+                CallLogHistoryActivity activity = (CallLogHistoryActivity) this.target;
+                int i = CallLogHistoryActivity.INITIAL_STATE;
+                p8.h_2.f(activity, "this$0");
+                p8.h_2.e(view, "it");
+                CallLogHistoryActivity.hideKeyboard(activity, view, 0L, 2);
+                break;
+            }
+            case 1: {
+                HomeActivity activity2 = (HomeActivity) this.target;
+                int i = HomeActivity.INITIAL_STATE;
+                p8.h_2.f(activity2, "this$0");
+                p8.h_2.e(view, "it");
+                activity2.hideKeyboard(view, 300);
+                HomeViewModel viewModel = activity2.viewModel;
+                if (viewModel == null) p8.h_2.k("viewModel");
+                // Countries come from the view model's repository each time the picker opens.
+                ArrayList<CountryItem> countries = viewModel.countryRepository.getCountries();
+                final CountryPickerDialog picker = new CountryPickerDialog(activity2, countries, "Country");
+                picker.show();
+                // The listener is set after show(); a selection made before this line would go
+                // unhandled.
+                picker.selectionListener = new s6.a_2(activity2);
+                break;
+            }
+            default: {
+                SendWithMessageActivity activity3 = (SendWithMessageActivity) this.target;
+                int i = SendWithMessageActivity.INITIAL_STATE;
+                p8.h_2.f(activity3, "this$0");
+                p8.h_2.e(view, "it");
+                SendWithMessageActivity.hideKeyboard(activity3, view, 0L, 2);
+                SendViewModel viewModel2 = activity3.viewModel;
+                if (viewModel2 == null) p8.h_2.k("viewModel");
+                ArrayList<CountryItem> countries2 = viewModel2.countryRepository.getCountries();
+                final CountryPickerDialog picker2 = new CountryPickerDialog(activity3, countries2, "Country");
+                picker2.show();
+                // Same picker flow as the home branch, but results go to the send screen's
+                // handler.
+                picker2.selectionListener = new d3.m_2(activity3);
+                break;
+            }
+
+        }
+
+    }
+}

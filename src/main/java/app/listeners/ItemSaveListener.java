@@ -1,0 +1,39 @@
+package app.listeners;
+
+import app.data.SavedContact;
+import app.helpers.DialogHelper;
+import app.model.ContactItem;
+import app.viewmodel.SendViewModel;
+import symeto.me.SendWithMessageActivity;
+
+/**
+ * Confirm callback for removing a saved contact; the negative button does nothing, so cancelling
+ * leaves the list untouched.
+ */
+public final class ItemSaveListener implements DialogHelper.DialogCallback {
+
+
+    public final SendWithMessageActivity activity;
+    public final ContactItem itemHolder;
+
+    public ItemSaveListener(SendWithMessageActivity activity, ContactItem itemHolder) {
+        this.activity = activity;
+        this.itemHolder = itemHolder;
+    }
+
+    @Override
+    public void onPositive() {
+        SendViewModel viewModel = activity.viewModel;
+        if (viewModel == null) p8.h_2.k("viewModel");
+        SavedContact item = itemHolder.contact;
+        p8.h_2.f(item, "item");
+        // Delete first, then rebuild the list, so the recycler view never shows the removed entry.
+        viewModel.savedContacts.delete(item);
+        activity.setupRecyclerView();
+    }
+
+    @Override
+    public void onNegative() {
+
+    }
+}

@@ -1,0 +1,161 @@
+package app.listeners;
+
+import android.util.Base64;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.nio.charset.Charset;
+
+import app.data.SavedContact;
+import app.helpers.ActivityHelper;
+import app.ui.binding.ActivityBinding;
+import app.viewmodel.HomeViewModel;
+import app.viewmodel.SendViewModel;
+import symeto.me.CallLogHistoryActivity;
+import symeto.me.HomeActivity;
+import symeto.me.SendWithMessageActivity;
+
+/**
+ * caseId 0 only hides the keyboard, 1 sends from home, any other value saves a message on the send
+ * screen.
+ */
+public final class SendOrSaveClickListener implements View.OnClickListener {
+    public final int caseId;
+    public final Object target;
+
+    public SendOrSaveClickListener(g.i_2 host, int i) {
+        this.caseId = i;
+        this.target = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.caseId;
+        boolean hasPhone = true;
+        switch (i) {
+            case 0: {
+                CallLogHistoryActivity activity = (CallLogHistoryActivity) this.target;
+                int i2 = CallLogHistoryActivity.INITIAL_STATE;
+                p8.h_2.f(activity, "this$0");
+                p8.h_2.e(view, "it");
+                CallLogHistoryActivity.hideKeyboard(activity, view, 0L, 2);
+
+                break;
+            }
+            case 1: {
+                HomeActivity homeActivity = (HomeActivity) this.target;
+                int i3 = HomeActivity.INITIAL_STATE;
+                p8.h_2.f(homeActivity, "this$0");
+                p8.h_2.e(view, "it");
+                homeActivity.hideKeyboard(view, 300);
+                HomeViewModel viewModel = homeActivity.viewModel;
+                if (viewModel == null) p8.h_2.k("viewModel");
+                // Only the length is checked; any non-empty phone counts as valid.
+                if (viewModel.form.getPhone().length() <= 0) hasPhone = false;
+                if (hasPhone) {
+                    ActivityHelper activityHelper = homeActivity.toolHelper;
+                    if (activityHelper == null) p8.h_2.k("whatsapp");
+                    HomeViewModel viewModel2 = homeActivity.viewModel;
+                    if (viewModel2 == null) p8.h_2.k("viewModel");
+                    String phone = viewModel2.form.getPhone();
+                    HomeViewModel viewModel3 = homeActivity.viewModel;
+                    if (viewModel3 == null) p8.h_2.k("viewModel");
+                    // Phone and message are read fresh from the form at click time.
+                    activityHelper.sendMessage(phone, viewModel3.form.getMessage());
+                } else {
+                    Toast.makeText(homeActivity, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
+                    ActivityBinding binding = homeActivity.binding;
+                    if (binding == null) p8.h_2.k("binding");
+                    LinearLayout linearLayout = binding.layoutPhone;
+                    Animation animation = homeActivity.animShake;
+                    if (animation == null) p8.h_2.k("animShake");
+                    linearLayout.startAnimation(animation);
+                }
+                break;
+            }
+            default: {
+                SendWithMessageActivity activity2 = (SendWithMessageActivity) this.target;
+                int i4 = SendWithMessageActivity.INITIAL_STATE;
+                p8.h_2.f(activity2, "this$0");
+                p8.h_2.e(view, "it");
+                SendWithMessageActivity.hideKeyboard(activity2, view, 0L, 2);
+                SendViewModel viewModel4 = activity2.viewModel;
+                if (viewModel4 == null) p8.h_2.k("viewModel");
+                String message = viewModel4.form.getMessage();
+                // Null, the literal text "null" and the empty string all count as no message and
+                // lead to the "empty" result.
+                if (message == null || p8.h_2.a(message, "null") || p8.h_2.a(message, "")) {
+                    message = "";
+                } else {
+                    // The message is stored as single-line Base64
+                    Charset charset = w8.a_2.a;
+                    byte[] bytes = message.getBytes(charset);
+                    p8.h_2.e(bytes, "this as java.lang.String).getBytes(charset)");
+                    // Base64.DEFAULT breaks lines, so the CR and LF characters are stripped to
+                    // keep one line; "hi" encodes to "aGk=".
+                    String encodeToString = Base64.encodeToString(bytes, 0);
+                    p8.h_2.e(encodeToString, "encodeToString(s.toByteArray(), Base64.DEFAULT)");
+                    message = w8.g_2.G(w8.g_2.G(encodeToString, "\r", "", false, 4), "\n", "", false, 4);
+                }
+                String str = "empty";
+                if (!(message.length() == 0)) {
+                    SavedContact savedContact = new SavedContact();
+                    savedContact.setMessage(message);
+                    // Lookup is by the encoded message, so saving the same text twice reports
+                    // "already save".
+                    if (viewModel4.savedContacts.find(message) != null) {
+                        str = "already save";
+                    } else {
+                        viewModel4.savedContacts.insert(savedContact);
+                        str = "save";
+                    }
+                }
+                // Switch on hashCode then equals; each case keeps an equals check because
+                // different strings can share a hash.
+                switch (str.hashCode()) {
+                    case -650938299: {
+                        if (str.equals("already save")) {
+                            Toast.makeText(activity2, "Already Saved", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Toast.makeText(activity2, "Error", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    case 3522941: {
+                        if (str.equals("save")) {
+                            Toast.makeText(activity2, "Saved", Toast.LENGTH_SHORT).show();
+                            SendViewModel viewModel5 = activity2.viewModel;
+                            if (viewModel5 == null) p8.h_2.k("viewModel");
+                            // Clear the input and reload the list only after a successful save.
+                            viewModel5.form.setMessage("");
+                            activity2.setupRecyclerView();
+                            return;
+                        }
+                        Toast.makeText(activity2, "Error", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    case 96634189: {
+                        if (str.equals("empty")) {
+                            Toast.makeText(activity2, "Cannot be empty", Toast.LENGTH_SHORT).show();
+                            EditText editText = activity2.getBinding().etMessage;
+                            Animation animation2 = activity2.animShake;
+                            if (animation2 == null) p8.h_2.k("animShake");
+                            editText.startAnimation(animation2);
+                            return;
+                        }
+                        Toast.makeText(activity2, "Error", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    default: {
+                        Toast.makeText(activity2, "Error", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                }
+            }
+
+        }
+    }
+}

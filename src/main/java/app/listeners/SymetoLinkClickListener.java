@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+
+import symeto.me.SymetoLinkActivity;
+
+/**
+ * Only hides the keyboard; no other action is bound to this click.
+ */
+public final class SymetoLinkClickListener implements View.OnClickListener {
+
+
+    public final SymetoLinkActivity activity;
+
+    public SymetoLinkClickListener(SymetoLinkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SymetoLinkActivity activity = this.activity;
+        int i = SymetoLinkActivity.INITIAL_STATE;
+        SymetoLinkActivity.hideKeyboard(activity, view, 0L, 2);
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.listeners;
+
+import android.widget.TextView;
+
+import app.country.CountryItem;
+import app.country.CountryPickerDialog;
+import app.helpers.PrefsStore;
+import app.model.ContactFormViewModel;
+import app.viewmodel.SymetoLinkViewModel;
+import symeto.me.SymetoLinkActivity;
+
+/**
+ * Saves the picked country to preferences and the form, then hides the keyboard.
+ */
+public final class SymetoLinkCountryListener implements CountryPickerDialog.CountrySelectionListener {
+
+
+    public final SymetoLinkActivity activity;
+
+    public SymetoLinkCountryListener(SymetoLinkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCountrySelected(int i, CountryItem item) {
+        SymetoLinkActivity symetoLinkActivity = this.activity;
+        int i2 = SymetoLinkActivity.INITIAL_STATE;
+        p8.h_2.f(symetoLinkActivity, "this$0");
+        PrefsStore prefsStore = symetoLinkActivity.memory;
+        if (prefsStore == null) p8.h_2.k("memory");
+        // Name, code and dial code are written as three separate keys that are read back together.
+        prefsStore.writeString("saveCountryName", item.name);
+        PrefsStore prefsStore2 = symetoLinkActivity.memory;
+        if (prefsStore2 == null) p8.h_2.k("memory");
+        prefsStore2.writeString("saveCountryCode", item.code);
+        PrefsStore prefsStore3 = symetoLinkActivity.memory;
+        if (prefsStore3 == null) p8.h_2.k("memory");
+        prefsStore3.writeString("saveCountryDialCode", item.dialCode);
+        SymetoLinkViewModel viewModel = symetoLinkActivity.viewModel;
+        if (viewModel == null) p8.h_2.k("viewModel");
+        ContactFormViewModel contactFormViewModel = viewModel.form;
+        String str = item.code;
+        p8.h_2.e(str, "searchListItem.code");
+        // The form is updated as well as preferences so the current screen reflects the choice at
+        // once.
+        contactFormViewModel.setCountryCode(str);
+        SymetoLinkViewModel viewModel2 = symetoLinkActivity.viewModel;
+        if (viewModel2 == null) p8.h_2.k("viewModel");
+        ContactFormViewModel contactFormViewModel2 = viewModel2.form;
+        String str2 = item.dialCode;
+        p8.h_2.e(str2, "searchListItem.dialCode");
+        contactFormViewModel2.setDialCode(str2);
+        TextView textView = symetoLinkActivity.getBinding().tvCountry;
+        p8.h_2.e(textView, "binding.tvCountry");
+        // The country text view is passed only as the anchor for hiding the keyboard.
+        SymetoLinkActivity.hideKeyboard(symetoLinkActivity, textView, 0L, 2);
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import java.util.Objects;
+
+import adapter.LinkItem;
+import app.helpers.DialogHelper;
+import data.SavedLink;
+import kotlin.jvm.internal.Intrinsics;
+import viewmodels.WaappLinkViewModel;
+import symeto.me.SymetoLinkActivity;
+
+/**
+ * Dialog callback that deletes the saved link held by one list row, then rebuilds the activity's
+ * list so the removed entry disappears.
+ */
+public final class SymetoLinkItemListener implements DialogHelper.DialogCallback {
+    public final SymetoLinkActivity activity;
+    public final LinkItem itemHolder;
+
+    public SymetoLinkItemListener(SymetoLinkActivity activity, LinkItem itemHolder) {
+        this.activity = activity;
+        this.itemHolder = itemHolder;
+    }
+
+    @Override
+    public void onNegative() {
+    }
+
+    @Override
+    public void onPositive() {
+        WaappLinkViewModel viewModel = this.activity.viewModel;
+        if (viewModel != null) {
+            SavedLink savedLink = this.itemHolder.savedLink;
+            Objects.requireNonNull(viewModel);
+            Intrinsics.checkNotNullParameter(savedLink, "item");
+            // Removal happens before the rebuild, so the recycler view is built from the list
+            // without this link.
+            viewModel.links.remove(savedLink);
+            activity.setupRecyclerView();
+            return;
+        }
+        // Reached only when the activity's view model was never set; this throws instead of
+        // touching the list.
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        throw null;
+    }
+}

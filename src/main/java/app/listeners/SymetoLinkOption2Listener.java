@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import symeto.me.SymetoLinkActivity;
+
+/**
+ * Copies the second link's hint text to the clipboard and closes the dialog.
+ */
+public final class SymetoLinkOption2Listener implements View.OnClickListener {
+
+
+    public final SymetoLinkActivity activity;
+    public final TextView linkView;
+    public final g.f_2 dialog;
+
+    public SymetoLinkOption2Listener(SymetoLinkActivity activity, TextView linkView1, g.f_2 dialog) {
+        this.activity = activity;
+        this.linkView = linkView1;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SymetoLinkActivity activity = this.activity;
+        TextView linkView2 = this.linkView;
+        g.f_2 dialog = this.dialog;
+        int i = SymetoLinkActivity.INITIAL_STATE;
+        p8.h_2.f(activity, "this$0");
+        p8.h_2.f(linkView2, "$tv_link2");
+        // getHint() must be non-null, or toString() throws.
+        activity.copyToClipboard(linkView2.getHint().toString());
+        dialog.dismiss();
+    }
+}

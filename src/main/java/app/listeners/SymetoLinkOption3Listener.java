@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import symeto.me.SymetoLinkActivity;
+
+/**
+ * Copies the third link's hint text, not its typed text, then closes the dialog.
+ */
+public final class SymetoLinkOption3Listener implements View.OnClickListener {
+
+
+    public final SymetoLinkActivity activity;
+    public final TextView linkView;
+    public final g.f_2 dialog;
+
+    public SymetoLinkOption3Listener(SymetoLinkActivity activity, TextView tvLink3, g.f_2 dialog) {
+        this.activity = activity;
+        this.linkView = tvLink3;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SymetoLinkActivity activity = this.activity;
+        TextView tvLink3 = this.linkView;
+        g.f_2 dialog = this.dialog;
+        int i = SymetoLinkActivity.INITIAL_STATE;
+        p8.h_2.f(activity, "this$0");
+        p8.h_2.f(tvLink3, "$tv_link3");
+        activity.copyToClipboard(tvLink3.getHint().toString());
+        // Dismiss after copying so a failed copy leaves the dialog open.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package app.measurement;
+
+import java.util.Objects;
+
+import events.Event;
+import events.EventHandler;
+
+public final class NoOpListener implements EventHandler {
+
+    public static final NoOpListener INSTANCE = new NoOpListener();
+
+    /**
+     * Every call throws NullPointerException; a null event is rejected before the unconditional
+     * one.
+     */
+    @Override
+    public final void onEvent(Event event) {
+        Objects.requireNonNull(event);
+        Objects.requireNonNull(null);
+        throw null;
+    }
+}

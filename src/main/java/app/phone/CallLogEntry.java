@@ -1,0 +1,32 @@
+package app.phone;
+
+import android.database.Cursor;
+import android.os.Build;
+
+public final class CallLogEntry extends androidx.databinding.a_2 {
+    public String number = "";
+    public String contactName = "";
+    public String date = "0";
+    public int type;
+    public String geocodedLocation = "";
+    public boolean marked;
+
+    /**
+     * Each column must exist or getColumnIndexOrThrow throws IllegalArgumentException; null
+     * strings become "", and a null date becomes "0".
+     */
+    public CallLogEntry(Cursor cursor) {
+        String number = cursor.getString(cursor.getColumnIndexOrThrow("number"));
+        this.number = number == null ? "" : number;
+        String contactName = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+        this.contactName = contactName == null ? "" : contactName;
+        String date = cursor.getString(cursor.getColumnIndexOrThrow("date"));
+        this.date = date != null ? date : "0";
+        this.type = cursor.getInt(cursor.getColumnIndexOrThrow("type"));
+        // geocoded_location is read only on API 21 and later; older devices keep "".
+        if (Build.VERSION.SDK_INT >= 21) {
+            String geocodedLocation = cursor.getString(cursor.getColumnIndexOrThrow("geocoded_location"));
+            this.geocodedLocation = geocodedLocation != null ? geocodedLocation : "";
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.phone;
+
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import androidx.lifecycle.q_2;
+
+import java.nio.charset.Charset;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import checks.ParameterChecks;
+import remoteconfig.FirebaseRemoteConfig;
+import app.helpers.PrefsStore;
+import stream.ErrorLogger;
+import tasks.OnCompleteListener;
+import tasks.Task;
+import text.Charsets;
+
+public final class RemoteConfigListener implements OnCompleteListener {
+
+  public final FirebaseRemoteConfig firebaseConfig;
+  public final RemoteConfigRepository configState;
+  public final PrefsStore memory;
+
+  public RemoteConfigListener(FirebaseRemoteConfig firebaseConfig,
+                              RemoteConfigRepository configState,
+                              PrefsStore memory) {
+    this.firebaseConfig = firebaseConfig;
+    this.configState = configState;
+    this.memory = memory;
+  }
+
+  /**
+   * Acts only on a successful fetch; parse errors outside the per-section try blocks, such as
+   * invalid JSON or a missing nested object, escape through sneakyThrow.
+   */
+  @Override
+  public final void onComplete(Task task) {
+    try {
+      FirebaseRemoteConfig firebaseConfig = this.firebaseConfig;
+      RemoteConfigRepository configState = this.configState;
+      PrefsStore memory = this.memory;
+      ParameterChecks.checkNotNullParameter(firebaseConfig, "$mFirebaseRemoteConfig");
+      ParameterChecks.checkNotNullParameter(configState, "this$0");
+      ParameterChecks.checkNotNullParameter(memory, "$memory");
+      ParameterChecks.checkNotNullParameter(task, "task");
+      if (task.isSuccessful()) {
+        // The returned task is not awaited; the values below come from the config that is active
+        // now.
+        firebaseConfig.fetchAndActivate();
+        String appConfigStr = firebaseConfig.getValue("app_config").asString();
+        ParameterChecks.checkNotNullExpressionValue(appConfigStr, "mFirebaseRemoteConfig.ge…(\"app_config\").asString()");
+        if (appConfigStr.length() > 0) {
+          JSONObject data = new JSONObject(appConfigStr);
+          JSONObject appObject = data.getJSONObject("symeto.me");
+          String apiDomain;
+
+          // Each section has its own try, so a failure in one still lets the others run.
+          try {
+            apiDomain = appObject.getString("api_domain");
+            ParameterChecks.checkNotNullExpressionValue(apiDomain, "json.getString(\"api_domain\")");
+            String value = "";
+            // The text "null" or an empty value stores ""; otherwise the value is Base64-decoded
+            // as UTF-8, and invalid Base64 leaves the stored value untouched.
+            if (!ParameterChecks.areEqual(apiDomain, "null") && !ParameterChecks.areEqual(apiDomain, "")) {
+              byte[] base64 = Base64.decode(apiDomain, 0);
+              ParameterChecks.checkNotNullExpressionValue(base64, "base64");
+              Charset charset = Charsets.UTF_8;
+              value = new String(base64, charset);
+            }
+            memory.writeString("api_domain", value);
+          } catch (Exception ex) {
+            ErrorLogger.log(ex);
+          }
+
+          try {
+            // The result is unused, but a missing or non-boolean key throws and skips this whole
+            // section.
+            appObject.getBoolean("functions_invocations");
+            // Fields are set one by one, so a failure partway keeps the earlier ones.
+            configState.forceUpdate = appObject.getBoolean("version_force_update");
+            apiDomain = appObject.getString("version_min");
+            ParameterChecks.checkNotNullExpressionValue(apiDomain, "json.getString(\"version_min\")");
+            configState.minVersion = apiDomain;
+            apiDomain = appObject.getString("version_max");
+            ParameterChecks.checkNotNullExpressionValue(apiDomain, "json.getString(\"version_max\")");
+            configState.maxVersion = apiDomain;
+            apiDomain = appObject.getString("version_notice");
+            ParameterChecks.checkNotNullExpressionValue(apiDomain, "json.getString(\"version_notice\")");
+            configState.noticeMessage = apiDomain;
+            apiDomain = appObject.getString("google_play_url");
+            ParameterChecks.checkNotNullExpressionValue(apiDomain, "json.getString(\"google_play_url\")");
+            configState.playStoreUrl = apiDomain;
+
+            q_2<Integer> versionCode = configState.updateStatus;
+            // 0: up to date, 1: optional update, 2: forced update
+            int status = configState.currentVersion.compareTo(configState.minVersion);
+            if (status >= 0) {
+              status = configState.currentVersion.compareTo(configState.maxVersion);
+              if (status < 0) {
+                status = configState.forceUpdate ? 2 : 1;
+              } else {
+                status = 0;
+              }
+            } else {
+              status = 2;
+            }
+
+            versionCode.i(status);
+          } catch (Exception ex) {
+            ErrorLogger.log(ex);
+          }
+
+          try {
+            int apiTime = appObject.getInt("api_interval");
+            // Mode 0 gives a private file; commit writes synchronously before continuing.
+            SharedPreferences.Editor editor = memory.context.getSharedPreferences("save", 0).edit();
+            editor.putInt("api_interval", apiTime);
+            editor.commit();
+          } catch (Exception ex) {
+            ErrorLogger.log(ex);
+          }
+        }
+
+        appConfigStr = firebaseConfig.getValue("app_scam_phone").asString();
+        ParameterChecks.checkNotNullExpressionValue(appConfigStr, "mFirebaseRemoteConfig.ge…p_scam_phone\").asString()");
+        if (appConfigStr.length() > 0) {
+          final JSONArray phones = (new JSONObject(appConfigStr)).getJSONArray("scam_phone");
+          try {
+            // The list is cleared first, so an unreadable entry leaves only the entries before it.
+            configState.scamPhones.clear();
+            int size = phones.length();
+            for (int i = 0; i < size; ++i) {
+              configState.scamPhones.add(i, phones.getString(i));
+            }
+          } catch (Exception ex) {
+            ErrorLogger.log(ex);
+          }
+        }
+      }
+    } catch (Throwable throwable) {
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  // Rethrows checked JSON exceptions without declaring them.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}
