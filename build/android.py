@@ -34,9 +34,14 @@ def explode(aar_dir, classes_out, exploded_out):
         if not os.path.isdir(dest):
             with zipfile.ZipFile(aar) as z:
                 z.extractall(dest)
+        stamp = os.path.join(dest, '.unzipped')
+        if os.path.exists(stamp) and os.path.isdir(classes_out):
+            libs.append(dest)
+            continue
         for jar in [os.path.join(dest, 'classes.jar')] + glob.glob(os.path.join(dest, 'libs', '*.jar')):
             if os.path.exists(jar):
                 unzip_classes(jar, classes_out)
+        open(stamp, 'w').close()
         libs.append(dest)
     return libs
 
@@ -111,6 +116,15 @@ def main():
     explode(os.path.join(TARGET, 'test-aars'), os.path.join(TARGET, 'test-aar-classes'),
             os.path.join(TARGET, 'test-aar'))
 
+    apk = os.path.join(TARGET, 'resources.ap_')
+    inputs = [os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'), os.path.abspath(__file__)]
+    for d in ('res', 'assets'):
+        for dirpath, _, files in os.walk(os.path.join(BASE, 'src', 'main', d)):
+            inputs += [os.path.join(dirpath, f) for f in files]
+        inputs.append(os.path.join(BASE, 'src', 'main', d))
+    if os.path.exists(apk) and all(os.path.getmtime(i) < os.path.getmtime(apk) for i in inputs):
+        return  # resources unchanged since the last run
+
     res_copy = os.path.join(TARGET, 'aar-res')
     shutil.rmtree(res_copy, ignore_errors=True)
     with_res = [lib for lib in libs if os.path.isdir(os.path.join(lib, 'res')) and os.listdir(os.path.join(lib, 'res'))]
@@ -126,9 +140,10 @@ def main():
     shim = shim_apk(os.path.join(TARGET, 'shim'))
     gen = os.path.join(TARGET, 'generated-sources', 'r')
     shutil.rmtree(gen, ignore_errors=True)
+    if os.path.exists(apk):
+        os.remove(apk)
     os.makedirs(gen)
     manifest = os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml')
-    apk = os.path.join(TARGET, 'resources.ap_')
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest,
            '-S', os.path.join(BASE, 'src', 'main', 'res')] + res_args + [
            '-A', os.path.join(BASE, 'src', 'main', 'assets'), '-I', shim, '-I', FRAMEWORK,

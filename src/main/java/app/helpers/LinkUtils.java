@@ -65,7 +65,7 @@ public final class LinkUtils {
             intent.putExtras(bundle);
             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 2);
             if(Build.VERSION.SDK_INT >= 24) {
-                final String headerValue = p.d_2.a_2.a();
+                final String headerValue = customtabs.CustomTabsIntentBuilder.LocaleListHelper.getDefaultLanguageTag();
                 if (!TextUtils.isEmpty(headerValue)) {
                     Bundle headerBundle = intent.hasExtra("com.android.browser.headers") ?
                             intent.getBundleExtra("com.android.browser.headers") :
