@@ -25,7 +25,7 @@ public final class LinkUtils {
      * @param appPackageName you can also pass your occasional package name(if you want to open other's app in store)
      * @param defaultsMask when bit 2 is set, the current app's package name is used
      */
-    public static void openPlayStore(LinkUtils thiz, Activity activity, String appPackageName, int defaultsMask) {
+    public static void openPlayStore$default(LinkUtils thiz, Activity activity, String appPackageName, int defaultsMask) {
         // Bit 2 overrides the given package name with this app's own.
         if ((defaultsMask & 2) != 0)
             appPackageName = activity.getPackageName();

@@ -22,7 +22,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int caseId;
     public final Object target;
 
-    public ActionClickListener(g.i_2 host, int i) {
+    public ActionClickListener(androidx.appcompat.app.AppCompatActivity host, int i) {
         this.caseId = i;
         this.target = host;
     }
@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i = CallLogHistoryActivity.INITIAL_STATE;
                 p8.h_2.f(activity, "this$0");
                 p8.h_2.e(view, "it");
-                CallLogHistoryActivity.hideKeyboard(activity, view, 0L, 2);
+                CallLogHistoryActivity.hideKeyboard(activity, view);
 
                 // Keyboard is hidden before finishing so it does not linger over the previous
                 // screen.
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityBinding binding = homeActivity.binding;
                 if (binding == null) p8.h_2.k("binding");
                 // The typed phone is passed on under the key "phone", which the next screen reads.
-                bundle.putString("phone", binding.etPhone.getText().toString());
+                bundle.putString("phone", binding.phoneInput.getText().toString());
                 intent.putExtras(bundle);
                 homeActivity.startActivity(intent);
                 homeActivity.overridePendingTransition(R.anim.fade_in, R.anim.no_anim);
@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i = SendWithMessageActivity.INITIAL_STATE;
                 p8.h_2.f(activity2, "this$0");
                 p8.h_2.e(view, "it");
-                SendWithMessageActivity.hideKeyboard(activity2, view, 0L, 2);
+                SendWithMessageActivity.hideKeyboard(activity2, view);
                 SendViewModel viewModel = activity2.viewModel;
                 if (viewModel == null) p8.h_2.k("viewModel");
                 // An empty phone never reaches sendMessage; it gets a toast and a shake instead.
@@ -80,8 +80,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     Toast.makeText(activity2, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
                     // Shake the phone field so the user sees which input is wrong.
-                    LinearLayout linearLayout = activity2.getBinding().layoutPhone;
-                    Animation animation = activity2.animShake;
+                    LinearLayout linearLayout = activity2.getBinding().lyCountryPhone;
+                    Animation animation = activity2.shakeAnimation;
                     if (animation == null) p8.h_2.k("animShake");
                     linearLayout.startAnimation(animation);
                 }

@@ -35,9 +35,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 SymetoLinkActivity it1 = (SymetoLinkActivity) this.target;
                 Intrinsics.checkNotNullParameter(it1, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                // The trailing 2 is a defaults mask, so the 0L delay is ignored in favour of the
-                // method's default.
-                SymetoLinkActivity.hideKeyboard$default(it1, view, 0L, 2);
+                SymetoLinkActivity.hideKeyboard(it1, view);
                 return;
         }
     }

@@ -22,10 +22,10 @@ public final class ClearTextTouchListener2 implements View.OnTouchListener {
         SendWithMessageActivity sendActivity = activity;
         Intrinsics.checkNotNullParameter(sendActivity, "this$0");
         // Clear the input when the touch is released over the end drawable
-        if (motionEvent.getAction() != 1 || motionEvent.getRawX() < (float)(sendActivity.getBinding().inputText.getRight() - sendActivity.getBinding().inputText.getCompoundDrawables()[2].getBounds().width())) {
+        if (motionEvent.getAction() != 1 || motionEvent.getRawX() < (float)(sendActivity.getBinding().etPhone.getRight() - sendActivity.getBinding().etPhone.getCompoundDrawables()[2].getBounds().width())) {
             return false;
         }
-        sendActivity.getBinding().inputText.setText("");
+        sendActivity.getBinding().etPhone.setText("");
         // Returns true so the touch counts as handled and does not reach the field.
         return true;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import java.util.ArrayList;
 
 import androidx.appcompat.app.AppCompatActivity;
-import country.CountryItem;
-import country.CountryPickerDialog;
+import app.country.CountryItem;
+import app.country.CountryPickerDialog;
 import kotlin.jvm.internal.Intrinsics;
-import viewmodels.WaappLinkViewModel;
+import app.viewmodel.SymetoLinkViewModel;
 import symeto.me.SendWithMessageActivity;
 import symeto.me.SymetoLinkActivity;
 
@@ -33,25 +33,25 @@ public final class CountryClickListener implements View.OnClickListener {
                 SendWithMessageActivity sendActivity = ((SendWithMessageActivity) this.target);
                 Intrinsics.checkNotNullParameter(sendActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                SendWithMessageActivity.hideKeyboard$default(sendActivity, view, 0L, 2);
+                SendWithMessageActivity.hideKeyboard(sendActivity, view);
                 return;
             default:
                 SymetoLinkActivity activity = (SymetoLinkActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                SymetoLinkActivity.hideKeyboard$default(activity, view, 0L, 2);
-                WaappLinkViewModel viewModel = activity.viewModel;
+                SymetoLinkActivity.hideKeyboard(activity, view);
+                SymetoLinkViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The picker lists whatever the view model's country provider returns.
-                ArrayList<CountryItem> list = viewModel.countryProvider.getCountries();
+                ArrayList<CountryItem> list = viewModel.countryRepository.loadCountries();
                 CountryPickerDialog cpd = new CountryPickerDialog(activity, list, "Country");
                 cpd.show();
                 // The listener is set after show(), so a choice made before this line would not
                 // reach the activity.
-                cpd.listener = new SymetoLinkCountryListener(activity);
+                cpd.selectionListener = new SymetoLinkCountryListener(activity);
                 return;
         }
     }

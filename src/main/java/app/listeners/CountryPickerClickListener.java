@@ -19,7 +19,7 @@ public final class CountryPickerClickListener implements View.OnClickListener {
     public final int caseId;
     public final Object target;
 
-    public CountryPickerClickListener(g.i_2 host, int i) {
+    public CountryPickerClickListener(androidx.appcompat.app.AppCompatActivity host, int i) {
         this.caseId = i;
         this.target = host;
     }
@@ -32,7 +32,7 @@ public final class CountryPickerClickListener implements View.OnClickListener {
                 int i = CallLogHistoryActivity.INITIAL_STATE;
                 p8.h_2.f(activity, "this$0");
                 p8.h_2.e(view, "it");
-                CallLogHistoryActivity.hideKeyboard(activity, view, 0L, 2);
+                CallLogHistoryActivity.hideKeyboard(activity, view);
                 break;
             }
             case 1: {
@@ -44,12 +44,12 @@ public final class CountryPickerClickListener implements View.OnClickListener {
                 HomeViewModel viewModel = activity2.viewModel;
                 if (viewModel == null) p8.h_2.k("viewModel");
                 // Countries come from the view model's repository each time the picker opens.
-                ArrayList<CountryItem> countries = viewModel.countryRepository.getCountries();
+                ArrayList<CountryItem> countries = viewModel.countryRepository.loadCountries();
                 final CountryPickerDialog picker = new CountryPickerDialog(activity2, countries, "Country");
                 picker.show();
                 // The listener is set after show(); a selection made before this line would go
                 // unhandled.
-                picker.selectionListener = new s6.a_2(activity2);
+                picker.selectionListener = new HomeCountryListener(activity2);
                 break;
             }
             default: {
@@ -57,15 +57,15 @@ public final class CountryPickerClickListener implements View.OnClickListener {
                 int i = SendWithMessageActivity.INITIAL_STATE;
                 p8.h_2.f(activity3, "this$0");
                 p8.h_2.e(view, "it");
-                SendWithMessageActivity.hideKeyboard(activity3, view, 0L, 2);
+                SendWithMessageActivity.hideKeyboard(activity3, view);
                 SendViewModel viewModel2 = activity3.viewModel;
                 if (viewModel2 == null) p8.h_2.k("viewModel");
-                ArrayList<CountryItem> countries2 = viewModel2.countryRepository.getCountries();
+                ArrayList<CountryItem> countries2 = viewModel2.countryRepository.loadCountries();
                 final CountryPickerDialog picker2 = new CountryPickerDialog(activity3, countries2, "Country");
                 picker2.show();
                 // Same picker flow as the home branch, but results go to the send screen's
                 // handler.
-                picker2.selectionListener = new d3.m_2(activity3);
+                picker2.selectionListener = new SendCountryListener(activity3);
                 break;
             }
 

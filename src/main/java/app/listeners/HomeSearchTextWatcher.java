@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import app.ui.binding.ActivityBinding;
 import kotlin.jvm.internal.Intrinsics;
-import viewmodels.HomeViewModel;
+import app.viewmodel.HomeViewModel;
 import symeto.me.HomeActivity;
 import symeto.me.R;
 
@@ -33,14 +33,14 @@ public final class HomeSearchTextWatcher implements TextWatcher {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding.inputText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_paste, 0);
+            binding.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_paste, 0);
         } else {
             ActivityBinding binding = this.activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding.inputText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_cancel, 0);
+            binding.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_cancel, 0);
             HomeViewModel viewModel = this.activity.viewModel;
             if (viewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -48,7 +48,7 @@ public final class HomeSearchTextWatcher implements TextWatcher {
             }
             // The bounce runs on every edit while the input stays valid, not only when it first
             // becomes valid.
-            if (viewModel.input.isValid()) {
+            if (viewModel.contactForm.isValid()) {
                 HomeActivity homeActivity = this.activity;
                 ActivityBinding activityBinding = homeActivity.binding;
                 if (activityBinding == null) {
@@ -58,7 +58,7 @@ public final class HomeSearchTextWatcher implements TextWatcher {
                 ImageButton actionButton = activityBinding.actionButton;
                 // The animation must have been loaded by the activity first; otherwise this
                 // throws.
-                Animation animation = homeActivity.animBounce;
+                Animation animation = homeActivity.bounceAnimation;
                 if (animation == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("animBounce");
                     throw null;

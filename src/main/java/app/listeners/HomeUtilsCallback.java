@@ -10,7 +10,7 @@ import symeto.me.HomeActivity;
 /**
  * Failure callback for the review flow; it opens the app's Play Store page and returns Unit.
  */
-public final class HomeUtilsCallback extends Lambda implements Function1<Void, Unit> {
+public final class HomeUtilsCallback extends Lambda<Unit> implements Function1<Void, Unit> {
     public final HomeActivity activity;
 
     public HomeUtilsCallback(HomeActivity activity) {
@@ -21,7 +21,7 @@ public final class HomeUtilsCallback extends Lambda implements Function1<Void, U
     @Override
     public Unit invoke(Void aVoid) {
         HomeActivity homeActivity = this.activity;
-        LinkUtils linkUtils = homeActivity.utils;
+        LinkUtils linkUtils = homeActivity.phoneFormatter;
         if (linkUtils != null) {
             // The 2 is a defaults mask, so the second argument takes its default.
             LinkUtils.openPlayStore$default(linkUtils, homeActivity, null, 2);

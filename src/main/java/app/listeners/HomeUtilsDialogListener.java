@@ -22,7 +22,7 @@ public final class HomeUtilsDialogListener implements DialogHelper.DialogCallbac
     @Override
     public void onPositive() {
         HomeActivity homeActivity = activity;
-        LinkUtils linkUtils = homeActivity.utils;
+        LinkUtils linkUtils = homeActivity.phoneFormatter;
         // Throws if the activity's utils are still unset when the dialog is confirmed.
         if (linkUtils == null) {
             Intrinsics.throwUninitializedPropertyAccessException("utils");

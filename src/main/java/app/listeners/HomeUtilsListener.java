@@ -22,7 +22,7 @@ public final class HomeUtilsListener implements DialogHelper.DialogCallback {
     @Override
     public void onPositive() {
         HomeActivity homeActivity = activity;
-        LinkUtils linkUtils = homeActivity.utils;
+        LinkUtils linkUtils = homeActivity.phoneFormatter;
         // Throws when the activity's utils were never set instead of silently skipping the store
         // page.
         if (linkUtils == null) {

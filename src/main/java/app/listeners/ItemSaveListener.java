@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.data.SavedContact;
+import app.db.entity.SavedContact;
 import app.helpers.DialogHelper;
 import app.model.ContactItem;
 import app.viewmodel.SendViewModel;
@@ -28,7 +28,7 @@ public final class ItemSaveListener implements DialogHelper.DialogCallback {
         SavedContact item = itemHolder.contact;
         p8.h_2.f(item, "item");
         // Delete first, then rebuild the list, so the recycler view never shows the removed entry.
-        viewModel.savedContacts.delete(item);
+        viewModel.repository.delete(item);
         activity.setupRecyclerView();
     }
 

@@ -16,7 +16,7 @@ public final class MenuClickListener implements View.OnClickListener {
     public final int caseId;
     public final Object target;
 
-    public MenuClickListener(g.i_2 host, int i) {
+    public MenuClickListener(androidx.appcompat.app.AppCompatActivity host, int i) {
         this.caseId = i;
         this.target = host;
     }
@@ -30,9 +30,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 int i = CallLogHistoryActivity.INITIAL_STATE;
                 p8.h_2.f(activity, "this$0");
                 p8.h_2.e(view, "it");
-                CallLogHistoryActivity.hideKeyboard(activity, view, 0L, 2);
+                CallLogHistoryActivity.hideKeyboard(activity, view);
 
-                LinkUtils utils = activity.utils;
+                LinkUtils utils = activity.linkUtils;
                 if (utils == null) p8.h_2.k("utils");
                 utils.openCustomTab(activity, "https://messenger-links.example/privacy-policy/");
                 break;

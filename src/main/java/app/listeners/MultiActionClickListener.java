@@ -1,31 +1,28 @@
 package app.listeners;
 
-import android.app.Activity;
-import android.content.Context;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
-import ajax.AjaxRequest;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
 import app.helpers.LinkUtils;
 import app.helpers.PrefsStore;
-import data.SavedLink;
+import app.db.entity.SymetoLink;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
-import logging.Logger;
 import observers.ResultObserver;
-import query.AdManager;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
 import resource.Resource;
 import viewmodels.CreateUrlRequest;
-import viewmodels.WaappLinkViewModel;
+import app.viewmodel.SymetoLinkViewModel;
 import symeto.me.HomeActivity;
 import symeto.me.SendWithMessageActivity;
 import symeto.me.SymetoLinkActivity;
@@ -52,7 +49,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 homeActivity.hideKeyboard(view, 300);
-                LinkUtils linkUtils = homeActivity.utils;
+                LinkUtils linkUtils = homeActivity.phoneFormatter;
                 if (linkUtils != null) {
                     linkUtils.openCustomTab(homeActivity, "https://shortlinks.example/privacy-policy/");
                     return;
@@ -66,23 +63,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 SendWithMessageActivity sendWithMessageActivity = (SendWithMessageActivity) this.target;
                 Intrinsics.checkNotNullParameter(sendWithMessageActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                SendWithMessageActivity.hideKeyboard$default(sendWithMessageActivity, view, 0L, 2);
+                SendWithMessageActivity.hideKeyboard(sendWithMessageActivity, view);
                 return;
             default:
                 SymetoLinkActivity mulActListener = (SymetoLinkActivity) this.target;
                 Intrinsics.checkNotNullParameter(mulActListener, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                SymetoLinkActivity.hideKeyboard$default(mulActListener, view, 0L, 2);
-                // The view model, ad manager and prefs store must all be set before a link is
+                SymetoLinkActivity.hideKeyboard(mulActListener, view);
+                // The view model, AQuery and prefs store must all be set before a link is
                 // built; each missing one throws at once.
-                WaappLinkViewModel viewModel = mulActListener.viewModel;
+                SymetoLinkViewModel viewModel = mulActListener.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                AdManager ads = mulActListener.aq;
+                AQuery ads = mulActListener.ads;
                 if (ads == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("aq");
+                    Intrinsics.throwUninitializedPropertyAccessException("ads");
                     throw null;
                 }
                 PrefsStore memory = mulActListener.memory;
@@ -94,9 +91,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 MutableLiveData<Resource<?>> source = new MutableLiveData<>();
 
                 // Only the digits of the phone input go into the link and the request.
-                String phone = new LinkUtils().extractDigits(viewModel.input.getPhone());
+                String phone = new LinkUtils().extractDigits(viewModel.form.getPhone());
 
-                String text = viewModel.input.getText();
+                String text = viewModel.form.getMessage();
                 String text64 = "";
 
                 // Empty text and the literal string "null" both leave text64 empty, so a link
@@ -111,11 +108,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     text64 = StringsKt.replace(StringsKt.replace(encoded, "\r", "", false), "\n", "", false);
                 }
 
-                String encodedText = Uri.encode(viewModel.input.getText(), "UTF-8");
+                String encodedText = Uri.encode(viewModel.form.getMessage(), "UTF-8");
                 Resource<Object> result;
                 String url;
-                SavedLink link;
-                if (!viewModel.input.isValid()) {
+                SymetoLink link;
+                if (!viewModel.form.isValid()) {
                     result = new Resource<>(3, "Invalid");
                     source.setValue(result);
                 } else if (45 + phone.length() + encodedText.length() > 1500) {
@@ -125,17 +122,17 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     url = "https://shortlinks.example/" + phone + "?text=" + encodedText;
                     // A link already saved with the same URL is reported as it is; no second copy
                     // is saved and no request is sent.
-                    link = viewModel.links.findByUrl(url);
+                    link = viewModel.repository.findByLink(url);
                     if (link != null) {
                         source.setValue(new Resource<>(2, link));
                     } else {
-                        link = new SavedLink();
-                        link.setPhone(phone);
-                        link.setText(text64);
-                        link.setUrl(url);
+                        link = new SymetoLink();
+                        link.setWhatsappPhone(phone);
+                        link.setWhatsappText(text64);
+                        link.setWhatsappLink(url);
                         // The link is saved locally before the server is asked, so it stays stored
                         // even if the request fails or is never sent.
-                        viewModel.links.save(link);
+                        viewModel.repository.insert(link);
                         String request = memory.readString("api_domain") + "app/createUrl";
                         // A missing or non-http api_domain yields a non-http address; the user
                         // then sees a busy message and nothing is sent.
@@ -151,33 +148,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // Status 5 is posted before the request starts, so the observer sees
                             // it before any reply.
                             source.setValue(new Resource<>(5, null));
-                            AjaxRequest ax = new CreateUrlRequest(source, viewModel, url);
-                            ax.headers = headers;
-                            ax.responseType = JSONObject.class;
-                            ax.url = request;
-                            ax.params = params;
-                            ax.timeout = 0;
-                            // Send the request bound to the activity if there is one, else with the stored context
-                            Activity activity = ads.activity;
-                            Context context = activity;
-                            if (context != null) {
-                                if (activity.isFinishing()) {
-                                    Logger.warn("Warning",
-                                            "Possible memory leak. Calling ajax with a terminated activity.");
-                                }
-                                // responseType was set just above, so this branch only runs the
-                                // request with a weak reference to the activity.
-                                if (ax.responseType == null) {
-                                    Logger.warn("Warning", "type() is not called with response type.");
-                                } else {
-                                    ax.contextRef = new WeakReference<>(context);
-                                    ax.execute(context);
-                                }
-                            } else {
-                                // No activity is bound, so the request runs with the ad manager's
-                                // stored context.
-                                ax.execute(context == null ? ads.context : context);
+                            AjaxCallback<JSONObject> ax = new CreateUrlRequest(source, viewModel, url);
+                            ax.url(request).type(JSONObject.class).params(params).timeout(0);
+                            for (Map.Entry<String, String> header : headers.entrySet()) {
+                                ax.header(header.getKey(), header.getValue());
                             }
+                            // AQuery runs the request bound to its activity and calls back on the main thread.
+                            ads.ajax(ax);
                         } else {
                             result = new Resource<>(3, "Server busy, please try later.");
                             source.setValue(result);

@@ -43,7 +43,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 SymetoLinkActivity symetoLinkActivity = (SymetoLinkActivity) this.target;
                 Intrinsics.checkNotNullParameter(symetoLinkActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                SymetoLinkActivity.hideKeyboard$default(symetoLinkActivity, view, 0L, 2);
+                SymetoLinkActivity.hideKeyboard(symetoLinkActivity, view);
                 // Hides the keyboard with the default delay, then closes this screen to return to
                 // the previous one.
                 symetoLinkActivity.finish();

@@ -24,9 +24,9 @@ public final class PermissionRationaleClickListener implements View.OnClickListe
         int i = CallLogHistoryActivity.INITIAL_STATE;
         p8.h_2.f(activity, "this$0");
         p8.h_2.e(it, "it");
-        CallLogHistoryActivity.hideKeyboard(activity, it, 0L, 2);
+        CallLogHistoryActivity.hideKeyboard(activity, it);
 
-        DialogHelper dialogHelper = activity.dialog;
+        DialogHelper dialogHelper = activity.activityHelper;
         if (dialogHelper == null) p8.h_2.k("dialog");
         // The body text comes from the app_privacy string resource.
         dialogHelper.showMessage("Permission Required", activity.getString(R.string.app_privacy), "OK");

@@ -23,15 +23,15 @@ public final class PermissionRequestClickListener implements View.OnClickListene
         int i = CallLogHistoryActivity.INITIAL_STATE;
         p8.h_2.f(callLogHistoryActivity, "this$0");
         p8.h_2.e(view, "it");
-        CallLogHistoryActivity.hideKeyboard(callLogHistoryActivity, view, 0L, 2);
+        CallLogHistoryActivity.hideKeyboard(callLogHistoryActivity, view);
 
-        View root = callLogHistoryActivity.getBinding().e;
+        View root = callLogHistoryActivity.getBinding().getRoot();
         p8.h_2.e(root, "binding.root");
-        String[] strArr = PermissionHelper.requiredPermissions;
+        String[] strArr = PermissionHelper.CALL_LOG_PERMISSIONS;
         // Passing false tells checkPermissions not to show its own prompt; the request below
         // follows directly.
         if (!PermissionHelper.checkPermissions(callLogHistoryActivity, root, strArr, false)) {
-            PermissionHelper.requestPermissionsDirect(callLogHistoryActivity, strArr);
+            PermissionHelper.requestPermissions(callLogHistoryActivity, strArr);
         }
     }
 }

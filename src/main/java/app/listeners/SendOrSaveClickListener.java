@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import java.nio.charset.Charset;
 
-import app.data.SavedContact;
+import app.db.entity.SavedContact;
 import app.helpers.ActivityHelper;
 import app.ui.binding.ActivityBinding;
 import app.viewmodel.HomeViewModel;
@@ -26,7 +26,7 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
     public final int caseId;
     public final Object target;
 
-    public SendOrSaveClickListener(g.i_2 host, int i) {
+    public SendOrSaveClickListener(androidx.appcompat.app.AppCompatActivity host, int i) {
         this.caseId = i;
         this.target = host;
     }
@@ -41,7 +41,7 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
                 int i2 = CallLogHistoryActivity.INITIAL_STATE;
                 p8.h_2.f(activity, "this$0");
                 p8.h_2.e(view, "it");
-                CallLogHistoryActivity.hideKeyboard(activity, view, 0L, 2);
+                CallLogHistoryActivity.hideKeyboard(activity, view);
 
                 break;
             }
@@ -54,23 +54,23 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
                 HomeViewModel viewModel = homeActivity.viewModel;
                 if (viewModel == null) p8.h_2.k("viewModel");
                 // Only the length is checked; any non-empty phone counts as valid.
-                if (viewModel.form.getPhone().length() <= 0) hasPhone = false;
+                if (viewModel.contactForm.getPhone().length() <= 0) hasPhone = false;
                 if (hasPhone) {
-                    ActivityHelper activityHelper = homeActivity.toolHelper;
+                    ActivityHelper activityHelper = homeActivity.whatsAppSender;
                     if (activityHelper == null) p8.h_2.k("whatsapp");
                     HomeViewModel viewModel2 = homeActivity.viewModel;
                     if (viewModel2 == null) p8.h_2.k("viewModel");
-                    String phone = viewModel2.form.getPhone();
+                    String phone = viewModel2.contactForm.getPhone();
                     HomeViewModel viewModel3 = homeActivity.viewModel;
                     if (viewModel3 == null) p8.h_2.k("viewModel");
                     // Phone and message are read fresh from the form at click time.
-                    activityHelper.sendMessage(phone, viewModel3.form.getMessage());
+                    activityHelper.sendMessage(phone, viewModel3.contactForm.getMessage());
                 } else {
                     Toast.makeText(homeActivity, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
                     ActivityBinding binding = homeActivity.binding;
                     if (binding == null) p8.h_2.k("binding");
                     LinearLayout linearLayout = binding.layoutPhone;
-                    Animation animation = homeActivity.animShake;
+                    Animation animation = homeActivity.shakeAnimation;
                     if (animation == null) p8.h_2.k("animShake");
                     linearLayout.startAnimation(animation);
                 }
@@ -81,7 +81,7 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
                 int i4 = SendWithMessageActivity.INITIAL_STATE;
                 p8.h_2.f(activity2, "this$0");
                 p8.h_2.e(view, "it");
-                SendWithMessageActivity.hideKeyboard(activity2, view, 0L, 2);
+                SendWithMessageActivity.hideKeyboard(activity2, view);
                 SendViewModel viewModel4 = activity2.viewModel;
                 if (viewModel4 == null) p8.h_2.k("viewModel");
                 String message = viewModel4.form.getMessage();
@@ -91,25 +91,25 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
                     message = "";
                 } else {
                     // The message is stored as single-line Base64
-                    Charset charset = w8.a_2.a;
+                    Charset charset = kotlin.text.Charsets.UTF_8;
                     byte[] bytes = message.getBytes(charset);
                     p8.h_2.e(bytes, "this as java.lang.String).getBytes(charset)");
                     // Base64.DEFAULT breaks lines, so the CR and LF characters are stripped to
                     // keep one line; "hi" encodes to "aGk=".
                     String encodeToString = Base64.encodeToString(bytes, 0);
                     p8.h_2.e(encodeToString, "encodeToString(s.toByteArray(), Base64.DEFAULT)");
-                    message = w8.g_2.G(w8.g_2.G(encodeToString, "\r", "", false, 4), "\n", "", false, 4);
+                    message = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(encodeToString, "\r", "", false), "\n", "", false);
                 }
                 String str = "empty";
                 if (!(message.length() == 0)) {
                     SavedContact savedContact = new SavedContact();
-                    savedContact.setMessage(message);
+                    savedContact.setText(message);
                     // Lookup is by the encoded message, so saving the same text twice reports
                     // "already save".
-                    if (viewModel4.savedContacts.find(message) != null) {
+                    if (viewModel4.repository.findByText(message) != null) {
                         str = "already save";
                     } else {
-                        viewModel4.savedContacts.insert(savedContact);
+                        viewModel4.repository.insert(savedContact);
                         str = "save";
                     }
                 }
@@ -140,8 +140,8 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
                     case 96634189: {
                         if (str.equals("empty")) {
                             Toast.makeText(activity2, "Cannot be empty", Toast.LENGTH_SHORT).show();
-                            EditText editText = activity2.getBinding().etMessage;
-                            Animation animation2 = activity2.animShake;
+                            EditText editText = activity2.getBinding().etName;
+                            Animation animation2 = activity2.shakeAnimation;
                             if (animation2 == null) p8.h_2.k("animShake");
                             editText.startAnimation(animation2);
                             return;

@@ -23,7 +23,7 @@ public final class SendTextWatcher implements TextWatcher {
         Intrinsics.checkNotNullParameter(s, "s");
         boolean isEmpty = s.length() == 0;
         // Both icons are set together because this call replaces all four drawables.
-        activity.getBinding().inputText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_phone, 0, isEmpty ? R.drawable.ic_empty : R.drawable.ic_cancel, 0);
+        activity.getBinding().etPhone.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_phone, 0, isEmpty ? R.drawable.ic_empty : R.drawable.ic_cancel, 0);
     }
 
     @Override

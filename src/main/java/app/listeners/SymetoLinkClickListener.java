@@ -20,7 +20,7 @@ public final class SymetoLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SymetoLinkActivity activity = this.activity;
         int i = SymetoLinkActivity.INITIAL_STATE;
-        SymetoLinkActivity.hideKeyboard(activity, view, 0L, 2);
+        SymetoLinkActivity.hideKeyboard(activity, view);
     }
 
 }

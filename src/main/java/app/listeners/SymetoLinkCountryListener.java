@@ -49,10 +49,10 @@ public final class SymetoLinkCountryListener implements CountryPickerDialog.Coun
         ContactFormViewModel contactFormViewModel2 = viewModel2.form;
         String str2 = item.dialCode;
         p8.h_2.e(str2, "searchListItem.dialCode");
-        contactFormViewModel2.setDialCode(str2);
-        TextView textView = symetoLinkActivity.getBinding().tvCountry;
+        contactFormViewModel2.setCountryDialCode(str2);
+        TextView textView = symetoLinkActivity.getBinding().tvStatus;
         p8.h_2.e(textView, "binding.tvCountry");
         // The country text view is passed only as the anchor for hiding the keyboard.
-        SymetoLinkActivity.hideKeyboard(symetoLinkActivity, textView, 0L, 2);
+        SymetoLinkActivity.hideKeyboard(symetoLinkActivity, textView);
     }
 }

@@ -2,11 +2,11 @@ package app.listeners;
 
 import java.util.Objects;
 
-import adapter.LinkItem;
+import app.model.LinkItem;
 import app.helpers.DialogHelper;
-import data.SavedLink;
+import app.db.entity.SymetoLink;
 import kotlin.jvm.internal.Intrinsics;
-import viewmodels.WaappLinkViewModel;
+import app.viewmodel.SymetoLinkViewModel;
 import symeto.me.SymetoLinkActivity;
 
 /**
@@ -28,14 +28,14 @@ public final class SymetoLinkItemListener implements DialogHelper.DialogCallback
 
     @Override
     public void onPositive() {
-        WaappLinkViewModel viewModel = this.activity.viewModel;
+        SymetoLinkViewModel viewModel = this.activity.viewModel;
         if (viewModel != null) {
-            SavedLink savedLink = this.itemHolder.savedLink;
+            SymetoLink savedLink = this.itemHolder.savedLink;
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(savedLink, "item");
             // Removal happens before the rebuild, so the recycler view is built from the list
             // without this link.
-            viewModel.links.remove(savedLink);
+            viewModel.repository.delete(savedLink);
             activity.setupRecyclerView();
             return;
         }

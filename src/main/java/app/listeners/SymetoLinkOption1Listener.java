@@ -13,9 +13,9 @@ public final class SymetoLinkOption1Listener implements View.OnClickListener {
 
     public final SymetoLinkActivity activity;
     public final TextView linkView;
-    public final g.f_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SymetoLinkOption1Listener(SymetoLinkActivity activity, TextView linkView1, g.f_2 dialog) {
+    public SymetoLinkOption1Listener(SymetoLinkActivity activity, TextView linkView1, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.linkView = linkView1;
         this.dialog = dialog;
@@ -25,7 +25,7 @@ public final class SymetoLinkOption1Listener implements View.OnClickListener {
     public final void onClick(View view) {
         SymetoLinkActivity activity = this.activity;
         TextView linkView = this.linkView;
-        g.f_2 dialog = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
         int i = SymetoLinkActivity.INITIAL_STATE;
         p8.h_2.f(activity, "this$0");
         p8.h_2.f(linkView, "$tv_link1");

@@ -13,9 +13,9 @@ public final class SymetoLinkOption3Listener implements View.OnClickListener {
 
     public final SymetoLinkActivity activity;
     public final TextView linkView;
-    public final g.f_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SymetoLinkOption3Listener(SymetoLinkActivity activity, TextView tvLink3, g.f_2 dialog) {
+    public SymetoLinkOption3Listener(SymetoLinkActivity activity, TextView tvLink3, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.linkView = tvLink3;
         this.dialog = dialog;
@@ -25,7 +25,7 @@ public final class SymetoLinkOption3Listener implements View.OnClickListener {
     public final void onClick(View view) {
         SymetoLinkActivity activity = this.activity;
         TextView tvLink3 = this.linkView;
-        g.f_2 dialog = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
         int i = SymetoLinkActivity.INITIAL_STATE;
         p8.h_2.f(activity, "this$0");
         p8.h_2.f(tvLink3, "$tv_link3");

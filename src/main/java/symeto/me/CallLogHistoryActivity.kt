@@ -17,13 +17,14 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.gms.ads.MobileAds
 
-import ads.BannerRequest
+import com.google.android.gms.ads.AdRequest
 
 import base.BaseActivity
 
 import app.helpers.ActivityHelper
 import app.helpers.DialogHelper
 import app.helpers.LinkUtils
+import app.helpers.PermissionHelper
 import app.helpers.PrefsStore
 import app.listeners.ClickableRestorer
 import app.listeners.CountryPickerClickListener
@@ -34,19 +35,17 @@ import app.listeners.PermissionRationaleClickListener
 import app.listeners.PermissionRequestClickListener
 import app.ui.binding.CallLogHistoryBinding
 
-import crashreport.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import logging.ErrorLogger
+import app.phone.CallLogEntry
+import app.phone.CountryRepository
+import app.phone.RemoteConfigRepository
 
-import data.CallLogEntry
-import data.CountryRepository
-import data.RemoteConfigRepository
-
-import adapter.CallLogAdapter
+import adapters.CallLogAdapter
 
 import utils.StatusBarHelper
 
-import viewmodel.CallLogViewModel
+import app.viewmodel.CallLogViewModel
 
 class CallLogHistoryActivity : BaseActivity() {
 
@@ -74,7 +73,7 @@ class CallLogHistoryActivity : BaseActivity() {
         activityHelper = DialogHelper(this)
         myFirebaseRemoteConfig = RemoteConfigRepository(memory)
         countriesList = CountryRepository(this.application)
-        countriesList.load()
+        countriesList.loadCountries()
 
 		binding.countryButton.setOnClickListener(CountryPickerClickListener(
 			this, 0))
@@ -92,7 +91,13 @@ class CallLogHistoryActivity : BaseActivity() {
 		val loadCallLogsHandler = Handler(Looper.getMainLooper())
 		// Loading is posted 100 ms later on the main looper rather than run inline, so onCreate
 		// returns first; the query and the adapter setup still run on the main thread.
-		loadCallLogsHandler.postDelayed({ loadCallLogs() }, 100L)
+		// The calls are read only with the permission; without it the permission layout shows.
+		if (PermissionHelper.checkPermissions(this, binding.root, PermissionHelper.CALL_LOG_PERMISSIONS, false)) {
+			setAdsVisible(true)
+			loadCallLogsHandler.postDelayed({ loadCallLogs() }, 100L)
+		} else {
+			setAdsVisible(false)
+		}
 	}
 	
 	fun setAdsVisible (isVisible: Boolean) {
@@ -108,7 +113,7 @@ class CallLogHistoryActivity : BaseActivity() {
 			// The ads SDK is initialized and the banner loaded only once visibility is turned on,
 			// so a false call never touches ads.
 			MobileAds.initialize(this) {}
-			binding.adView.load(BannerRequest(BannerRequest.Builder()))
+			binding.adView.loadAd(AdRequest.Builder().build())
 		}
 	}
 
@@ -132,7 +137,7 @@ class CallLogHistoryActivity : BaseActivity() {
 						viewModel.entries.add(CallLogEntry(cursorInstance))
 					}
 
-					val scamPhoneList = myFirebaseRemoteConfig.scamPhoneList
+					val scamPhoneList = myFirebaseRemoteConfig.scamPhones
 
 					val numberFormatter = LinkUtils()
 					for (entry in viewModel.entries) {
@@ -141,7 +146,7 @@ class CallLogHistoryActivity : BaseActivity() {
 						val officialNumber = numberFormatter.extractDigits(entry.number)
 						if (scamPhoneList.any(({ s: String ->
 							officialNumber == s }))) {
-							entry.isScam = true
+							entry.marked = true
 						}
 					}
 
@@ -184,7 +189,7 @@ class CallLogHistoryActivity : BaseActivity() {
 							} catch (exception: Exception) {
 								// Any failure during lookup or formatting is recorded, and the raw
 								// stored number is dialed as a fallback.
-								CrashReporter.getInstance().record(exception)
+								FirebaseCrashlytics.getInstance().recordException(exception)
 								ActivityHelper(
 									this@CallLogHistoryActivity).dial(
 									entry.number, (""))
@@ -240,13 +245,16 @@ class CallLogHistoryActivity : BaseActivity() {
 					loadCallLogs()
 				}
 			} catch (exception: Exception) {
-				ErrorLogger.log(exception)
+				FirebaseCrashlytics.getInstance().recordException(exception)
 			}
 		}
 	}
 
 	companion object {
-		fun hideKeyboardWithDelay(
+		const val INITIAL_STATE = 0
+
+		@JvmStatic @JvmOverloads
+		fun hideKeyboard(
 			localActivity: CallLogHistoryActivity,
 			view: View,
 			delay: Long = 300) {

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import ads.BannerRequest
+import com.google.android.gms.ads.AdRequest
 
 import base.BaseActivity
 
@@ -40,15 +40,15 @@ import app.listeners.SendOrSaveClickListener
 import app.listeners.ViewEnableRunnable
 import app.ui.binding.ActivityBinding
 
-import data.RemoteConfigRepository
+import app.phone.RemoteConfigRepository
 
-import model.Country
+import app.country.CountryItem
 
 import remoteconfig.RemoteConfigCompleteListener
 
 import utils.StatusBarHelper
 
-import viewmodel.HomeViewModel
+import app.viewmodel.HomeViewModel
 
 import java.util.Locale
 
@@ -88,11 +88,11 @@ class HomeActivity : BaseActivity() {
 
         // restore the saved country values
         viewModel.contactForm.setCountryCode(
-            this.memory.loadString("saveCountryCode"))
+            this.memory.readString("saveCountryCode"))
         // Country values come from preferences, so an empty saved code is what triggers detection
         // below.
         viewModel.contactForm.setCountryDialCode(
-            this.memory.loadString("saveCountryDialCode"))
+            this.memory.readString("saveCountryDialCode"))
 
         binding.secondaryActionButton.setOnClickListener(ActionClickListener2(this, 0))
 
@@ -120,7 +120,7 @@ class HomeActivity : BaseActivity() {
 
         // initialize ads and load the banner
         MobileAds.initialize(this) {}
-        binding.adView.load(BannerRequest(BannerRequest.Builder()))
+        binding.adView.loadAd(AdRequest.Builder().build())
 
         // Registering with the activity ties the callback to this activity's lifecycle.
         myFirebaseRemoteConfig.fetchTask.addOnCompleteListener(
@@ -176,10 +176,10 @@ class HomeActivity : BaseActivity() {
             }
 
             if (isoCountryCode.length > 0) {
-                val countries = countryRepository.load()
+                val countries = countryRepository.loadCountries()
                 // The detected code must exactly equal a Country.code. With no match, nothing is
                 // saved and the form keeps an empty code.
-                val selectedCountry = countries.firstOrNull({ s: Country ->
+                val selectedCountry = countries.firstOrNull({ s: CountryItem ->
                     s.code == isoCountryCode })
 
                 if (selectedCountry != null) {
@@ -195,7 +195,7 @@ class HomeActivity : BaseActivity() {
         }
         // The stored tel scheme value is handed to the form once and then cleared below, so it
         // applies to a single launch only.
-        val schemeTel = memory.loadString("KEY_SCHEME_TEL")
+        val schemeTel = memory.readString("KEY_SCHEME_TEL")
         viewModel.contactForm.setSchemeTel(schemeTel)
         // When the form reports the privacy policy page, the policy opens in an external viewer on
         // top of this screen.
@@ -214,9 +214,9 @@ class HomeActivity : BaseActivity() {
         // Country values are re-read on every resume so changes saved to preferences while away
         // are shown.
         viewModel.contactForm.setCountryCode(
-            memory.loadString("saveCountryCode"))
+            memory.readString("saveCountryCode"))
         viewModel.contactForm.setCountryDialCode(
-            memory.loadString("saveCountryDialCode"))
+            memory.readString("saveCountryDialCode"))
     }
 
     override fun finish() {
@@ -231,7 +231,7 @@ class HomeActivity : BaseActivity() {
         super.onStart()
     }
 
-    fun hideKeyboardWithDelay(
+    fun hideKeyboard(
         view: View,
         delay: Long = 300) {
         // A positive delay disables clicks until ViewEnableRunnable runs, guarding against repeat
@@ -242,5 +242,9 @@ class HomeActivity : BaseActivity() {
         }
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
     }
 }

@@ -21,13 +21,13 @@ import app.listeners.SendNavigationClickListener
 import app.listeners.SendOrSaveClickListener
 import app.listeners.SendTextWatcher
 import app.ui.binding.SendWithMessageBinding
-import n9.ContactItem
-import o9.ContactAdapter
+import app.model.ContactItem
+import adapters.ContactAdapter
 import app.helpers.ActivityHelper
 import app.helpers.DialogHelper
 import app.helpers.PrefsStore
-import r9.WindowHelper
-import t9.SendViewModel
+import utils.StatusBarHelper
+import app.viewmodel.SendViewModel
 import java.util.Random
 
 class SendWithMessageActivity : AppCompatActivity() {
@@ -46,7 +46,7 @@ class SendWithMessageActivity : AppCompatActivity() {
             this,
             R.layout.activity_send_with_message
         )
-        WindowHelper.setup(this, INITIAL_STATE, false)
+        StatusBarHelper.setup(this, INITIAL_STATE, false)
         viewModel = ViewModelProvider(this).get(
             SendViewModel::class.java
         )
@@ -70,7 +70,7 @@ class SendWithMessageActivity : AppCompatActivity() {
 
 
 
-        MobileAds.initialize(this, SendEmptyListener)
+        MobileAds.initialize(this, SendEmptyListener.INSTANCE)
 
         val adRequest = AdRequest.Builder().build()
         binding.adView.loadAd(adRequest)
@@ -83,24 +83,24 @@ class SendWithMessageActivity : AppCompatActivity() {
         // These preference keys are the same ones SymetoLinkActivity reads, so both screens start
         // on the same country.
         viewModel.form.countryCode =
-            memory.loadString("saveCountryCode")
+            memory.readString("saveCountryCode")
         viewModel.form.countryDialCode =
-            memory.loadString("saveCountryDialCode")
+            memory.readString("saveCountryDialCode")
 
 
 
 
 
 
-        binding.countryButton.setOnClickListener(
+        binding.rootLayout.setOnClickListener(
             CountryClickListener(this, 0)
         )
 
-        binding.multiActionButton.setOnClickListener(
+        binding.lyBody.setOnClickListener(
             MultiActionClickListener(this, 1)
         )
 
-        binding.navigationButton.setOnClickListener(
+        binding.btnBack.setOnClickListener(
             SendNavigationClickListener(this, 1)
         )
 
@@ -115,16 +115,16 @@ class SendWithMessageActivity : AppCompatActivity() {
         )
 
 
-        binding.countryPickerButton.setOnClickListener(
+        binding.etCode.setOnClickListener(
             CountryPickerClickListener(this, 2)
         )
 
 
-        binding.sendButton.setOnClickListener(
+        binding.btnSave.setOnClickListener(
             SendOrSaveClickListener(this, 2)
         )
 
-        binding.actionButton.setOnClickListener(
+        binding.btnSend.setOnClickListener(
             ActionClickListener(this, 2)
         )
 
@@ -141,7 +141,7 @@ class SendWithMessageActivity : AppCompatActivity() {
             // nextInt(size) returns 0 to size - 1. With 4 hints that is 0 to 3, so the index
             // always stays in range.
             val randomNumber = Random().nextInt(hints.size)
-            binding.etMessage.hint = hints[randomNumber]
+            binding.etName.hint = hints[randomNumber]
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -164,8 +164,8 @@ class SendWithMessageActivity : AppCompatActivity() {
         }
 
 
-        val listener = object : ContactAdapter.ItemListener {
-            override fun onSend(textMessage: String) {
+        val listener = object : ContactAdapter.Callback {
+            override fun onTextClick(textMessage: String) {
 
                 // The keyboard is closed before the chosen text is put into the form, so it does
                 // not stay over the filled-in message.
@@ -175,7 +175,7 @@ class SendWithMessageActivity : AppCompatActivity() {
 
             }
 
-            override fun onDelete(item: ContactItem) {
+            override fun onItemClick(item: ContactItem) {
 
                 SendWithMessageActivity.hideKeyboard(this@SendWithMessageActivity, binding.rv)
 
@@ -209,6 +209,7 @@ class SendWithMessageActivity : AppCompatActivity() {
         const val INITIAL_STATE = 0
 
         // Disables the view for a moment, then hides the soft keyboard
+        @JvmStatic @JvmOverloads
         fun hideKeyboard(activity: SendWithMessageActivity, view: View, delay: Long = 300){
 
             // A delay of zero or less skips the click block, but the keyboard is still hidden.

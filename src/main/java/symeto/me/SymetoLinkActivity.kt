@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import com.androidquery.AQuery
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import app.listeners.ActionClickListener2
@@ -29,19 +30,19 @@ import app.listeners.SymetoLinkOption1Listener
 import app.listeners.SymetoLinkOption2Listener
 import app.listeners.SymetoLinkOption3Listener
 import app.ui.binding.FormBaseBinding
-import n9.LinkItem
-import o9.LinkAdapter
+import app.model.LinkItem
+import adapters.LinkAdapter
 import app.helpers.DialogHelper
 import app.helpers.PrefsStore
-import r9.WindowHelper
-import t9.SymetoLinkViewModel
+import utils.StatusBarHelper
+import app.viewmodel.SymetoLinkViewModel
 import java.util.Random
 
 class SymetoLinkActivity : AppCompatActivity() {
     lateinit var binding: FormBaseBinding
     lateinit var viewModel: SymetoLinkViewModel
     lateinit var shakeAnimation: Animation
-    lateinit var ads: q2.a_2
+    lateinit var ads: AQuery
     lateinit var memory: PrefsStore
     lateinit var dialog: DialogHelper
 
@@ -52,7 +53,7 @@ class SymetoLinkActivity : AppCompatActivity() {
             R.layout.activity_symeto_link
         )
         // This uses the same INITIAL_STATE value (0) as SendWithMessageActivity.
-        WindowHelper.setup(this, INITIAL_STATE, false)
+        StatusBarHelper.setup(this, INITIAL_STATE, false)
         viewModel = ViewModelProvider(this).get(
             SymetoLinkViewModel::class.java
         )
@@ -62,13 +63,13 @@ class SymetoLinkActivity : AppCompatActivity() {
             R.anim.shake
         )
 
-        ads = q2.a_2(this)
+        ads = AQuery(this)
         memory = PrefsStore(this)
         dialog = DialogHelper(this)
 
 
 
-        MobileAds.initialize(this, NoOpSymetoLinkResultListener)
+        MobileAds.initialize(this, NoOpSymetoLinkResultListener.instance)
 
         val adRequest = AdRequest.Builder().build()
         binding.adView.loadAd(adRequest)
@@ -80,21 +81,21 @@ class SymetoLinkActivity : AppCompatActivity() {
         // These keys are shared with SendWithMessageActivity, so the last saved country carries
         // over between the two screens.
         viewModel.form.countryCode =
-            memory.loadString("saveCountryCode")
+            memory.readString("saveCountryCode")
         viewModel.form.countryDialCode =
-            memory.loadString("saveCountryDialCode")
+            memory.readString("saveCountryDialCode")
 
 
 
-        binding.linkButton.setOnClickListener(
+        binding.rootLayout.setOnClickListener(
             SymetoLinkClickListener(this)
         )
 
-        binding.actionButton.setOnClickListener(
+        binding.lyBody.setOnClickListener(
             ActionClickListener2(this, 1)
         )
 
-        binding.navigationButton.setOnClickListener(
+        binding.btnBack.setOnClickListener(
             NavigationClickListener(this, 1)
         )
 
@@ -107,11 +108,11 @@ class SymetoLinkActivity : AppCompatActivity() {
         )
 
 
-        binding.countryButton.setOnClickListener(
+        binding.tvStatus.setOnClickListener(
             CountryClickListener(this, 1)
         )
 
-        binding.multiActionButton.setOnClickListener(
+        binding.btnCreate.setOnClickListener(
             MultiActionClickListener(this, 2)
         )
 
@@ -127,7 +128,7 @@ class SymetoLinkActivity : AppCompatActivity() {
             )
             // nextInt(size) gives 0 to size - 1. For the 4 hints that is 0 to 3.
             val randomNumber = Random().nextInt(hints.size)
-            binding.etMessage.hint = hints[randomNumber]
+            binding.etName.hint = hints[randomNumber]
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -216,19 +217,19 @@ class SymetoLinkActivity : AppCompatActivity() {
      * another call to show.
      */
     fun setupRecyclerView() {
-        val recyclerView = binding.rv
+        val recyclerView = binding.rvList
         val dataList = arrayListOf<LinkItem>()
 
         viewModel.repository.getAll().forEach { item ->
             dataList.add(LinkItem(item))
         }
 
-        val listener = object : LinkAdapter.ItemListener {
+        val listener = object : LinkAdapter.Callback {
 
 
             override fun onItemClick(item: LinkItem) {
                 // The keyboard is closed before the dialog opens, so it does not cover it.
-                SymetoLinkActivity.hideKeyboard(this@SymetoLinkActivity, binding.rv)
+                SymetoLinkActivity.hideKeyboard(this@SymetoLinkActivity, binding.rvList)
 
 
                 showLinkDialog(item)
@@ -236,9 +237,9 @@ class SymetoLinkActivity : AppCompatActivity() {
             }
 
 
-            override fun onDelete(item: LinkItem) {
+            override fun onItemLongClick(item: LinkItem) {
 
-                SymetoLinkActivity.hideKeyboard(this@SymetoLinkActivity, binding.rv)
+                SymetoLinkActivity.hideKeyboard(this@SymetoLinkActivity, binding.rvList)
 
                 // The deletion itself happens in SymetoLinkItemListener, only after the user
                 // confirms.
@@ -282,6 +283,7 @@ class SymetoLinkActivity : AppCompatActivity() {
         const val INITIAL_STATE = 0
 
         // Disables the view for a moment, then hides the soft keyboard
+        @JvmStatic @JvmOverloads
         fun hideKeyboard(activity: SymetoLinkActivity, view: View, delay: Long = 300){
 
             // A delay of zero or less leaves the view clickable but still hides the keyboard. The

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import symeto.me.HomeActivity;
+
+/**
+ * The share button: shares the app's store link through the system's chooser.
+ */
+public final class HomeShareClickListener implements View.OnClickListener {
+    public final HomeActivity activity;
+    public final int code;
+
+    public HomeShareClickListener(HomeActivity activity, int code) {
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.hideKeyboard(view, 300);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, activity.myFirebaseRemoteConfig.playStoreUrl);
+        activity.startActivity(Intent.createChooser(intent, "Share"));
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.View;
+
+import symeto.me.SendWithMessageActivity;
+
+/**
+ * The send screen's back button: hides the keyboard, then closes the screen.
+ */
+public final class SendNavigationClickListener implements View.OnClickListener {
+    public final SendWithMessageActivity activity;
+    public final int code;
+
+    public SendNavigationClickListener(SendWithMessageActivity activity, int code) {
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SendWithMessageActivity.hideKeyboard(activity, view);
+        activity.finish();
+    }
+}
