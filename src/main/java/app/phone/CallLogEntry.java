@@ -3,13 +3,17 @@ package app.phone;
 import android.database.Cursor;
 import android.os.Build;
 
-public final class CallLogEntry extends androidx.databinding.a_2 {
+import java.util.Locale;
+
+public final class CallLogEntry extends androidx.databinding.BaseObservable {
     public String number = "";
     public String contactName = "";
     public String date = "0";
     public int type;
     public String geocodedLocation = "";
     public boolean marked;
+    /** The call's ISO country, upper-cased to match CountryItem.code; "" when unknown. */
+    public String countryCode = "";
 
     /**
      * Each column must exist or getColumnIndexOrThrow throws IllegalArgumentException; null
@@ -23,10 +27,12 @@ public final class CallLogEntry extends androidx.databinding.a_2 {
         String date = cursor.getString(cursor.getColumnIndexOrThrow("date"));
         this.date = date != null ? date : "0";
         this.type = cursor.getInt(cursor.getColumnIndexOrThrow("type"));
-        // geocoded_location is read only on API 21 and later; older devices keep "".
+        // geocoded_location and countryiso are read only on API 21 and later; older devices keep "".
         if (Build.VERSION.SDK_INT >= 21) {
             String geocodedLocation = cursor.getString(cursor.getColumnIndexOrThrow("geocoded_location"));
             this.geocodedLocation = geocodedLocation != null ? geocodedLocation : "";
+            String countryIso = cursor.getString(cursor.getColumnIndexOrThrow("countryiso"));
+            this.countryCode = countryIso != null ? countryIso.toUpperCase(Locale.ROOT) : "";
         }
     }
 }

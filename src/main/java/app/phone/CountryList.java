@@ -1,9 +1,9 @@
 package app.phone;
 
-import annotations.SerializedName;
-import collections.EmptyLists;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.List;
 
 public class CountryList implements Serializable {
@@ -12,13 +12,13 @@ public class CountryList implements Serializable {
    * Stays an empty list when the JSON lacks the "countries" key.
    */
   @SerializedName("countries")
-  private List<Country> countries = EmptyLists.INSTANCE;
+  private List<Country> countries = Collections.emptyList();
 
   public final List<Country> getCountries() {
     return countries;
   }
 
-  public final class Country {
+  public static final class Country {
 
     /**
      * Fields map to JSON keys by SerializedName, so "dial_code" fills dialCode.

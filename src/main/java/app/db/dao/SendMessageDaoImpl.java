@@ -7,33 +7,32 @@ import java.util.List;
 
 import app.db.entity.SavedContact;
 
-import dbutil.CursorColumns;
-import dbutil.DbQueries;
-
-import persistence.Database;
-import persistence.EntityAdapter;
-import persistence.PreparedQuery;
-
-import statement.BindableStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class SendMessageDaoImpl implements SendMessageDao {
-    public final Database database;
+    public final RoomDatabase database;
 
-    public final EntityAdapter insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
 
-    public final EntityAdapter deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter deletionAdapter;
 
     @Override
     public List<SavedContact> getAll() {
         // Newest rows come first because the query sorts by descending uid.
-        final PreparedQuery statement = PreparedQuery.acquire("SELECT * FROM DB_SendMessage ORDER BY uid DESC", 0);
-        database.checkState();
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM DB_SendMessage ORDER BY uid DESC", 0);
+        database.assertNotSuspendingTransaction();
         // The cursor and the acquired statement are both released in the finally block, so they
         // are freed even when mapping a row throws.
-        final Cursor boxedCursor = DbQueries.query(database, statement, false, null);
+        final Cursor boxedCursor = DBUtil.query(database, statement, false, null);
         try {
-            final int textColumnIndex1 = CursorColumns.getColumnIndex(boxedCursor, "uid");
-            final int textColumnIndex2 = CursorColumns.getColumnIndex(boxedCursor, "text");
+            final int textColumnIndex1 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "uid");
+            final int textColumnIndex2 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "text");
             // The cursor's row count is used to presize the list. An empty table gives an empty
             // list, never null.
             final List<SavedContact> result = new ArrayList<SavedContact>(boxedCursor.getCount());
@@ -62,8 +61,8 @@ public final class SendMessageDaoImpl implements SendMessageDao {
 
     @Override
     public void insert(SavedContact savedContact) {
-        database.checkState();
-        database.checkThread();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
         database.beginTransaction();
         try {
             insertionAdapter.insert(savedContact);
@@ -77,11 +76,11 @@ public final class SendMessageDaoImpl implements SendMessageDao {
     public void delete(SavedContact... savedContact) {
         // Delete runs inside a transaction, so a batch of several contacts either commits in full
         // or not at all. setTransactionSuccessful is reached only when every delete succeeds.
-        database.checkState();
-        database.checkThread();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
         database.beginTransaction();
         try {
-            deletionAdapter.applyAll(savedContact);
+            deletionAdapter.handleMultiple(savedContact);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -91,15 +90,15 @@ public final class SendMessageDaoImpl implements SendMessageDao {
     @Override
     public SavedContact findByText(String text) {
         final String sql = "select * FROM DB_SendMessage WHERE text = ?";
-        final PreparedQuery statement = PreparedQuery.acquire(sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         // The text is bound without a null check. In SQL, "text = NULL" matches no row, so a null
         // argument could never find a match anyway.
         statement.bindString(1, text);
-        database.checkState();
-        final Cursor boxedCursor = DbQueries.query(database, statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor boxedCursor = DBUtil.query(database, statement, false, null);
         try {
-            final int textColumnIndex1 = CursorColumns.getColumnIndex(boxedCursor, "uid");
-            final int textColumnIndex2 = CursorColumns.getColumnIndex(boxedCursor, "text");
+            final int textColumnIndex1 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "uid");
+            final int textColumnIndex2 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "text");
             final SavedContact result;
             // Only the first row is read, so if several rows share this text, whichever the
             // database returns first wins.
@@ -125,9 +124,9 @@ public final class SendMessageDaoImpl implements SendMessageDao {
         }
     }
 
-    public SendMessageDaoImpl(Database __db) {
+    public SendMessageDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new EntityAdapter<SavedContact>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<SavedContact>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns a uid of 0 into NULL, which lets SQLite assign a new rowid.
@@ -136,7 +135,7 @@ public final class SendMessageDaoImpl implements SendMessageDao {
             }
 
             @Override
-            public void bind(BindableStatement stmt, SavedContact value) {
+            public void bind(SupportSQLiteStatement stmt, SavedContact value) {
                 stmt.bindLong(1, value.uid);
                 // A null text is bound as SQL NULL, which matches how the read path maps NULL back
                 // to null.
@@ -147,7 +146,7 @@ public final class SendMessageDaoImpl implements SendMessageDao {
                 }
             }
         };
-        this.deletionAdapter = new EntityAdapter<SavedContact>(__db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<SavedContact>(__db) {
             @Override
             public String createQuery() {
                 // Rows are deleted by uid alone, so a contact whose uid is 0 or not yet stored
@@ -156,7 +155,7 @@ public final class SendMessageDaoImpl implements SendMessageDao {
             }
 
             @Override
-            public void bind(BindableStatement stmt, SavedContact value) {
+            public void bind(SupportSQLiteStatement stmt, SavedContact value) {
                 stmt.bindLong(1, value.uid);
             }
         };

@@ -7,39 +7,38 @@ import java.util.List;
 
 import app.db.entity.SymetoLink;
 
-import dbutil.CursorColumns;
-import dbutil.DbQueries;
-
-import persistence.Database;
-import persistence.EntityAdapter;
-import persistence.PreparedQuery;
-
-import statement.BindableStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class SymetoLinkDaoImpl implements SymetoLinkDao {
-    public final Database database;
+    public final RoomDatabase database;
 
-    public final EntityAdapter insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
 
-    public final EntityAdapter deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-    public final EntityAdapter updateAdapter;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
 
     @Override
     public List<SymetoLink> getAll() {
         // Sorted by descending uid, so the rows inserted most recently come first.
         final String sql = "SELECT * FROM DB_SymetoLink ORDER BY uid DESC";
-        final PreparedQuery statement = PreparedQuery.acquire(sql, 0);
-        database.checkState();
-        final Cursor boxedCursor = DbQueries.query(database, statement, false, null);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor boxedCursor = DBUtil.query(database, statement, false, null);
         try {
             // Column indexes are looked up by name once per query instead of once per row. The
             // getter order therefore does not have to follow the table's column order.
-            final int textColumnIndex1 = CursorColumns.getColumnIndex(boxedCursor, "uid");
-            final int textColumnIndex2 = CursorColumns.getColumnIndex(boxedCursor, "whatsapp_phone");
-            final int textColumnIndex3 = CursorColumns.getColumnIndex(boxedCursor, "whatsapp_text");
-            final int textColumnIndex4 = CursorColumns.getColumnIndex(boxedCursor, "whatsapp_link");
-            final int textColumnIndex5 = CursorColumns.getColumnIndex(boxedCursor, "symeto_link");
+            final int textColumnIndex1 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "uid");
+            final int textColumnIndex2 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_phone");
+            final int textColumnIndex3 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_text");
+            final int textColumnIndex4 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_link");
+            final int textColumnIndex5 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "symeto_link");
             final List<SymetoLink> result = new ArrayList<SymetoLink>(boxedCursor.getCount());
             // The four text columns are handled alike: SQL NULL becomes null, and anything else is
             // read as a string.
@@ -88,13 +87,13 @@ public final class SymetoLinkDaoImpl implements SymetoLinkDao {
 
     @Override
     public void delete(SymetoLink... symetoLink) {
-        database.checkState();
-        database.checkThread();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
         database.beginTransaction();
         try {
             // A single transaction covers the whole batch, so either every listed link is deleted
             // or none is.
-            deletionAdapter.applyAll(symetoLink);
+            deletionAdapter.handleMultiple(symetoLink);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -103,12 +102,12 @@ public final class SymetoLinkDaoImpl implements SymetoLinkDao {
 
     @Override
     public void update(SymetoLink... symetoLink) {
-        database.checkState();
-        database.checkThread();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
         database.beginTransaction();
         try {
             // Each link is matched by its uid, and the batch commits as a single unit.
-            updateAdapter.applyAll(symetoLink);
+            updateAdapter.handleMultiple(symetoLink);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -118,7 +117,7 @@ public final class SymetoLinkDaoImpl implements SymetoLinkDao {
     @Override
     public SymetoLink findByLink(String whatsapp_link) {
         final String sql = "select * FROM DB_SymetoLink WHERE whatsapp_link = ?";
-        final PreparedQuery statement = PreparedQuery.acquire(sql, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         // A null argument is bound as SQL NULL. "= NULL" is never true in SQL, so this lookup
         // returns null rather than rows where whatsapp_link is NULL.
         if (whatsapp_link == null) {
@@ -126,14 +125,14 @@ public final class SymetoLinkDaoImpl implements SymetoLinkDao {
         } else {
             statement.bindString(1, whatsapp_link);
         }
-        database.checkState();
-        final Cursor boxedCursor = DbQueries.query(database, statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor boxedCursor = DBUtil.query(database, statement, false, null);
         try {
-            final int textColumnIndex1 = CursorColumns.getColumnIndex(boxedCursor, "uid");
-            final int textColumnIndex2 = CursorColumns.getColumnIndex(boxedCursor, "whatsapp_phone");
-            final int textColumnIndex3 = CursorColumns.getColumnIndex(boxedCursor, "whatsapp_text");
-            final int textColumnIndex4 = CursorColumns.getColumnIndex(boxedCursor, "whatsapp_link");
-            final int textColumnIndex5 = CursorColumns.getColumnIndex(boxedCursor, "symeto_link");
+            final int textColumnIndex1 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "uid");
+            final int textColumnIndex2 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_phone");
+            final int textColumnIndex3 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_text");
+            final int textColumnIndex4 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_link");
+            final int textColumnIndex5 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "symeto_link");
             final SymetoLink result;
             // Only the first matching row becomes the result, and any later matches are ignored.
             if (boxedCursor.moveToFirst()) {
@@ -181,8 +180,8 @@ public final class SymetoLinkDaoImpl implements SymetoLinkDao {
 
     @Override
     public void insert(SymetoLink symetoLink) {
-        database.checkState();
-        database.checkThread();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
         database.beginTransaction();
         try {
             insertionAdapter.insert(symetoLink);
@@ -192,9 +191,9 @@ public final class SymetoLinkDaoImpl implements SymetoLinkDao {
         }
     }
 
-    public SymetoLinkDaoImpl(Database __db) {
+    public SymetoLinkDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new EntityAdapter<SymetoLink>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<SymetoLink>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) maps uid 0 to NULL, so SQLite assigns a fresh key. A nonzero uid
@@ -203,7 +202,7 @@ public final class SymetoLinkDaoImpl implements SymetoLinkDao {
             }
 
             @Override
-            public void bind(BindableStatement stmt, SymetoLink value) {
+            public void bind(SupportSQLiteStatement stmt, SymetoLink value) {
                 stmt.bindLong(1, value.uid);
                 // Bind positions 2 to 5 must follow the column order in the INSERT text above. If
                 // either side is reordered, the values end up in the wrong columns.
@@ -229,7 +228,7 @@ public final class SymetoLinkDaoImpl implements SymetoLinkDao {
                 }
             }
         };
-        this.deletionAdapter = new EntityAdapter<SymetoLink>(__db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<SymetoLink>(__db) {
             @Override
             public String createQuery() {
                 // Deletion matches on uid only. Entities that were never stored, or whose uid is
@@ -238,11 +237,11 @@ public final class SymetoLinkDaoImpl implements SymetoLinkDao {
             }
 
             @Override
-            public void bind(BindableStatement stmt, SymetoLink value) {
+            public void bind(SupportSQLiteStatement stmt, SymetoLink value) {
                 stmt.bindLong(1, value.uid);
             }
         };
-        this.updateAdapter = new EntityAdapter<SymetoLink>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<SymetoLink>(__db) {
             @Override
             public String createQuery() {
                 // OR ABORT rolls back the statement on a constraint failure. The uid is written
@@ -251,7 +250,7 @@ public final class SymetoLinkDaoImpl implements SymetoLinkDao {
             }
 
             @Override
-            public void bind(BindableStatement stmt, SymetoLink value) {
+            public void bind(SupportSQLiteStatement stmt, SymetoLink value) {
                 // The uid is bound twice: at position 1 for the SET clause and at position 6 for
                 // the WHERE clause. Both come from the same field, so an update never moves a row
                 // to a new key.

@@ -11,9 +11,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.db.dao.SendMessageDao;
-import dao.SendMessageDao_Impl;
+import app.db.dao.SendMessageDaoImpl;
 import app.db.dao.SymetoLinkDao;
-import dao.WaappLinkDao_Impl;
+import app.db.dao.SymetoLinkDaoImpl;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -147,6 +147,24 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `DB_SymetoLink`");
+      _db.execSQL("DELETE FROM `DB_SendMessage`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Neither DAO needs type converters.
     final HashMap<Class<?>, List<Class<?>>> _typeConverters = new HashMap<Class<?>, List<Class<?>>>();
@@ -184,7 +202,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_symetoLinkDao == null) {
-          _symetoLinkDao = new WaappLinkDao_Impl(this);
+          _symetoLinkDao = new SymetoLinkDaoImpl(this);
         }
         return _symetoLinkDao;
       }
@@ -198,7 +216,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_sendMessageDao == null) {
-          _sendMessageDao = new SendMessageDao_Impl(this);
+          _sendMessageDao = new SendMessageDaoImpl(this);
         }
         return _sendMessageDao;
       }
