@@ -1,15 +1,15 @@
 package app.listeners;
 
-import symeto.me.CallLogHistoryActivity;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Shared activity-result callback for the call log screen that ignores the result.
+ * Shared Mobile Ads init callback for the call log screen that ignores the result.
  */
-public final class NoOpCallLogResultListener implements n3.b_2 {
+public final class NoOpCallLogResultListener implements OnInitializationCompleteListener {
     public static final NoOpCallLogResultListener instance = new NoOpCallLogResultListener();
 
     @Override
-    public final void a(n3.a_2 activityResult) {
-        int i = CallLogHistoryActivity.INITIAL_STATE;
+    public final void onInitializationComplete(InitializationStatus status) {
     }
 }

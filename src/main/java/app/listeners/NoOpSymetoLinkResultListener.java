@@ -1,15 +1,15 @@
 package app.listeners;
 
-import symeto.me.SymetoLinkActivity;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Shared activity-result callback that ignores the result.
+ * Shared Mobile Ads init callback that ignores the result.
  */
-public final class NoOpSymetoLinkResultListener implements n3.b_2 {
+public final class NoOpSymetoLinkResultListener implements OnInitializationCompleteListener {
     public static final NoOpSymetoLinkResultListener instance = new NoOpSymetoLinkResultListener();
 
     @Override
-    public final void a(n3.a_2 activityResult) {
-        int i = SymetoLinkActivity.INITIAL_STATE;
+    public final void onInitializationComplete(InitializationStatus status) {
     }
 }

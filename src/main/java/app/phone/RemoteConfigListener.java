@@ -3,20 +3,20 @@ package app.phone;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.nio.charset.Charset;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import checks.ParameterChecks;
-import remoteconfig.FirebaseRemoteConfig;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.helpers.PrefsStore;
-import stream.ErrorLogger;
-import tasks.OnCompleteListener;
-import tasks.Task;
-import text.Charsets;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import kotlin.text.Charsets;
 
 public final class RemoteConfigListener implements OnCompleteListener {
 
@@ -42,16 +42,16 @@ public final class RemoteConfigListener implements OnCompleteListener {
       FirebaseRemoteConfig firebaseConfig = this.firebaseConfig;
       RemoteConfigRepository configState = this.configState;
       PrefsStore memory = this.memory;
-      ParameterChecks.checkNotNullParameter(firebaseConfig, "$mFirebaseRemoteConfig");
-      ParameterChecks.checkNotNullParameter(configState, "this$0");
-      ParameterChecks.checkNotNullParameter(memory, "$memory");
-      ParameterChecks.checkNotNullParameter(task, "task");
+      Intrinsics.checkNotNullParameter(firebaseConfig, "$mFirebaseRemoteConfig");
+      Intrinsics.checkNotNullParameter(configState, "this$0");
+      Intrinsics.checkNotNullParameter(memory, "$memory");
+      Intrinsics.checkNotNullParameter(task, "task");
       if (task.isSuccessful()) {
         // The returned task is not awaited; the values below come from the config that is active
         // now.
         firebaseConfig.fetchAndActivate();
         String appConfigStr = firebaseConfig.getValue("app_config").asString();
-        ParameterChecks.checkNotNullExpressionValue(appConfigStr, "mFirebaseRemoteConfig.ge…(\"app_config\").asString()");
+        Intrinsics.checkNotNullExpressionValue(appConfigStr, "mFirebaseRemoteConfig.ge…(\"app_config\").asString()");
         if (appConfigStr.length() > 0) {
           JSONObject data = new JSONObject(appConfigStr);
           JSONObject appObject = data.getJSONObject("symeto.me");
@@ -60,19 +60,19 @@ public final class RemoteConfigListener implements OnCompleteListener {
           // Each section has its own try, so a failure in one still lets the others run.
           try {
             apiDomain = appObject.getString("api_domain");
-            ParameterChecks.checkNotNullExpressionValue(apiDomain, "json.getString(\"api_domain\")");
+            Intrinsics.checkNotNullExpressionValue(apiDomain, "json.getString(\"api_domain\")");
             String value = "";
             // The text "null" or an empty value stores ""; otherwise the value is Base64-decoded
             // as UTF-8, and invalid Base64 leaves the stored value untouched.
-            if (!ParameterChecks.areEqual(apiDomain, "null") && !ParameterChecks.areEqual(apiDomain, "")) {
+            if (!Intrinsics.areEqual(apiDomain, "null") && !Intrinsics.areEqual(apiDomain, "")) {
               byte[] base64 = Base64.decode(apiDomain, 0);
-              ParameterChecks.checkNotNullExpressionValue(base64, "base64");
+              Intrinsics.checkNotNullExpressionValue(base64, "base64");
               Charset charset = Charsets.UTF_8;
               value = new String(base64, charset);
             }
             memory.writeString("api_domain", value);
           } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
           }
 
           try {
@@ -82,19 +82,19 @@ public final class RemoteConfigListener implements OnCompleteListener {
             // Fields are set one by one, so a failure partway keeps the earlier ones.
             configState.forceUpdate = appObject.getBoolean("version_force_update");
             apiDomain = appObject.getString("version_min");
-            ParameterChecks.checkNotNullExpressionValue(apiDomain, "json.getString(\"version_min\")");
+            Intrinsics.checkNotNullExpressionValue(apiDomain, "json.getString(\"version_min\")");
             configState.minVersion = apiDomain;
             apiDomain = appObject.getString("version_max");
-            ParameterChecks.checkNotNullExpressionValue(apiDomain, "json.getString(\"version_max\")");
+            Intrinsics.checkNotNullExpressionValue(apiDomain, "json.getString(\"version_max\")");
             configState.maxVersion = apiDomain;
             apiDomain = appObject.getString("version_notice");
-            ParameterChecks.checkNotNullExpressionValue(apiDomain, "json.getString(\"version_notice\")");
+            Intrinsics.checkNotNullExpressionValue(apiDomain, "json.getString(\"version_notice\")");
             configState.noticeMessage = apiDomain;
             apiDomain = appObject.getString("google_play_url");
-            ParameterChecks.checkNotNullExpressionValue(apiDomain, "json.getString(\"google_play_url\")");
+            Intrinsics.checkNotNullExpressionValue(apiDomain, "json.getString(\"google_play_url\")");
             configState.playStoreUrl = apiDomain;
 
-            q_2<Integer> versionCode = configState.updateStatus;
+            MutableLiveData<Integer> versionCode = configState.updateStatus;
             // 0: up to date, 1: optional update, 2: forced update
             int status = configState.currentVersion.compareTo(configState.minVersion);
             if (status >= 0) {
@@ -108,24 +108,24 @@ public final class RemoteConfigListener implements OnCompleteListener {
               status = 2;
             }
 
-            versionCode.i(status);
+            versionCode.setValue(status);
           } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
           }
 
           try {
             int apiTime = appObject.getInt("api_interval");
             // Mode 0 gives a private file; commit writes synchronously before continuing.
-            SharedPreferences.Editor editor = memory.context.getSharedPreferences("save", 0).edit();
+            SharedPreferences.Editor editor = memory.con.getSharedPreferences("save", 0).edit();
             editor.putInt("api_interval", apiTime);
             editor.commit();
           } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
           }
         }
 
         appConfigStr = firebaseConfig.getValue("app_scam_phone").asString();
-        ParameterChecks.checkNotNullExpressionValue(appConfigStr, "mFirebaseRemoteConfig.ge…p_scam_phone\").asString()");
+        Intrinsics.checkNotNullExpressionValue(appConfigStr, "mFirebaseRemoteConfig.ge…p_scam_phone\").asString()");
         if (appConfigStr.length() > 0) {
           final JSONArray phones = (new JSONObject(appConfigStr)).getJSONArray("scam_phone");
           try {
@@ -136,7 +136,7 @@ public final class RemoteConfigListener implements OnCompleteListener {
               configState.scamPhones.add(i, phones.getString(i));
             }
           } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
           }
         }
       }

@@ -1,17 +1,14 @@
 package app.phone;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
-import checks.ParameterChecks;
-import firebase.FirebaseApp;
-import remoteconfig.ConfigSettingsCall;
-import remoteconfig.FirebaseRemoteConfig;
-import remoteconfig.FirebaseRemoteConfigSettings;
-import remoteconfig.RemoteConfigComponent;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import app.helpers.PrefsStore;
-import tasks.Tasks;
 
 public final class RemoteConfigRepository {
 
@@ -27,9 +24,11 @@ public final class RemoteConfigRepository {
 
     public boolean forceUpdate;
 
-    public final q_2<Integer> updateStatus;
+    public final MutableLiveData<Integer> updateStatus;
 
     public ArrayList<String> scamPhones;
+
+    public final Task<Boolean> fetchTask;
 
     /**
      * Current, min and max start equal, which the listener rates as 0 until remote values arrive.
@@ -40,22 +39,18 @@ public final class RemoteConfigRepository {
         maxVersion = "2.1.1.0";
         noticeMessage = "";
         playStoreUrl = "https://play.google.com/store/apps/details?id=symeto.me";
-        updateStatus = new q_2<>();
+        updateStatus = new MutableLiveData<>();
         scamPhones = new ArrayList<>();
 
-        FirebaseApp firebaseApp = FirebaseApp.getInstance();
-        firebaseApp.checkNotDeleted();
-        FirebaseRemoteConfig firebaseConfig =
-            ((RemoteConfigComponent) firebaseApp.components.get(RemoteConfigComponent.class)).getDefault();
-        ParameterChecks.checkNotNullExpressionValue(firebaseConfig, "getInstance()");
-        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        FirebaseRemoteConfig firebaseConfig = FirebaseRemoteConfig.getInstance();
+        Intrinsics.checkNotNullExpressionValue(firebaseConfig, "getInstance()");
         // Fetches are throttled to at most one per 300 seconds (5 minutes).
-        settingsBuilder.minimumFetchIntervalInSeconds = 300L;
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
         // Settings are applied on the config's executor and are not awaited before the fetch
         // below.
-        Tasks.call(firebaseConfig.executor, new ConfigSettingsCall(firebaseConfig, configSettings));
+        firebaseConfig.setConfigSettingsAsync(
+            new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(300).build());
         // Registered last, so every field the listener writes is already initialized.
-        firebaseConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigListener(firebaseConfig, this, memory));
+        fetchTask = firebaseConfig.fetchAndActivate();
+        fetchTask.addOnCompleteListener(new RemoteConfigListener(firebaseConfig, this, memory));
     }
 }
