@@ -15,7 +15,7 @@ import java.util.Locale;
 
 import app.ui.binding.ItemBaseBinding;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.phone.CallLogEntry;
 
@@ -39,7 +39,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
         public ItemBaseBinding binding;
 
         public CallLogViewHolder(ItemBaseBinding binding) {
-            super(binding.e);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -50,17 +50,17 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
     }
 
     public CallLogAdapter(ArrayList<CallLogEntry> items, CallLogItemListener callback) {
-        ParameterChecks.checkParameterNotNull(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
         this.callback = callback;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ParameterChecks.checkParameterNotNull(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_call_log_history, parent, false);
-        ParameterChecks.checkExpressionNotNull(binding, "inflate(layoutInflater, \u2026g_history, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, \u2026g_history, parent, false)");
         return new CallLogViewHolder((ItemBaseBinding) binding);
     }
 
@@ -68,9 +68,9 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each bind sets every icon and both listeners again, because a recycled holder keeps
         // whatever the previous item set.
-        ParameterChecks.checkParameterNotNull(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object obj = this.items.get(position);
-        ParameterChecks.checkExpressionNotNull(obj, "items[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
         CallLogEntry item = (CallLogEntry) obj;
         // Marked entries get red icons and a " | Scam or Spam" suffix on the title. All others use
         // the theme icons.
@@ -81,7 +81,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
             // locale with a UTC time zone.
             long parseLong = Long.parseLong(item.date);
             String format = new SimpleDateFormat("dd MMMM, HH:mm", Locale.getDefault()).format(new Date(parseLong));
-            ParameterChecks.checkExpressionNotNull(format, "simpleDateFormat.format(Date(timeStamp))");
+            Intrinsics.checkNotNullExpressionValue(format, "simpleDateFormat.format(Date(timeStamp))");
             textView.setText(format + " | Scam or Spam");
             ((CallLogViewHolder) holder).binding.ivIcon.setImageResource(R.drawable.ic_account_circle_red);
             ((CallLogViewHolder) holder).binding.tvMessage.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_send_red, 0);
@@ -89,7 +89,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
             TextView textView = ((CallLogViewHolder) holder).binding.tvTitle;
             long parseLong = Long.parseLong(item.date);
             String format = new SimpleDateFormat("dd MMMM, HH:mm", Locale.getDefault()).format(new Date(parseLong));
-            ParameterChecks.checkExpressionNotNull(format, "simpleDateFormat.format(Date(timeStamp))");
+            Intrinsics.checkNotNullExpressionValue(format, "simpleDateFormat.format(Date(timeStamp))");
             textView.setText(format);
             ((CallLogViewHolder) holder).binding.ivIcon.setImageResource(R.drawable.ic_account_circle_theme);
             ((CallLogViewHolder) holder).binding.tvMessage.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_send_theme, 0);
@@ -117,7 +117,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
                 ((CallLogViewHolder) holder).binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_do_not_disturb_14, 0, 0, 0);
                 break;
         }
-        ((CallLogViewHolder) holder).binding.e.setOnClickListener(new CallLogClickListener(this, item));
-        ((CallLogViewHolder) holder).binding.e.setOnLongClickListener(new CallLogLongClickListener(this, item));
+        ((CallLogViewHolder) holder).binding.getRoot().setOnClickListener(new CallLogClickListener(this, item));
+        ((CallLogViewHolder) holder).binding.getRoot().setOnLongClickListener(new CallLogLongClickListener(this, item));
     }
 }

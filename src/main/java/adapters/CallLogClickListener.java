@@ -2,7 +2,7 @@ package adapters;
 
 import android.view.View;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.phone.CallLogEntry;
 
@@ -18,8 +18,8 @@ public final class CallLogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         CallLogAdapter adapter = this.adapter;
         CallLogEntry item = this.item;
-        ParameterChecks.checkParameterNotNull(adapter, "this$0");
-        ParameterChecks.checkParameterNotNull(item, "$item");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
         adapter.callback.onItemClick(item);
     }
 

@@ -2,7 +2,7 @@ package adapters;
 
 import android.view.View;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.phone.CallLogEntry;
 
@@ -18,8 +18,8 @@ public final class CallLogLongClickListener implements View.OnLongClickListener 
     public final boolean onLongClick(View v) {
         CallLogAdapter adapter = this.adapter;
         CallLogEntry item = this.item;
-        ParameterChecks.checkParameterNotNull(adapter, "this$0");
-        ParameterChecks.checkParameterNotNull(item, "$item");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
         adapter.callback.onItemLongClick(item);
         // True consumes the event.
         return true;

@@ -11,9 +11,9 @@ import java.util.List;
 
 import app.ui.binding.SingleTextBaseBinding;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.phone.ContactItem;
+import app.model.ContactItem;
 
 import symeto.me.R;
 
@@ -35,7 +35,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         public SingleTextBaseBinding binding;
 
         public SendMessageViewHolder(SingleTextBaseBinding binding) {
-            super(binding.e);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -55,11 +55,11 @@ public final class ContactAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ParameterChecks.checkParameterNotNull(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_send_message, parent, false);
-        ParameterChecks.checkExpressionNotNull(binding, "inflate(layoutInflater, \u2026d_message, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, \u2026d_message, parent, false)");
         return new SendMessageViewHolder((SingleTextBaseBinding) binding);
     }
 
@@ -67,9 +67,9 @@ public final class ContactAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The listeners hold the position from this bind. They read whatever item sits at that
         // index when the event fires.
-        ParameterChecks.checkParameterNotNull(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ((SendMessageViewHolder) holder).binding.setViewModel(this.items.get(position));
-        ((SendMessageViewHolder) holder).binding.e.setOnClickListener(new ItemClickListener(this, position));
-        ((SendMessageViewHolder) holder).binding.e.setOnLongClickListener(new ItemLongClickListener(this, position));
+        ((SendMessageViewHolder) holder).binding.getRoot().setOnClickListener(new ItemClickListener(this, position));
+        ((SendMessageViewHolder) holder).binding.getRoot().setOnLongClickListener(new ItemLongClickListener(this, position));
     }
 }

@@ -2,7 +2,7 @@ package adapters;
 
 import android.view.View;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On click, sends the text of the contact at the captured position to the callback's onTextClick.
@@ -15,7 +15,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ContactAdapter adapter = this.adapter;
         int position = this.position;
-        ParameterChecks.checkParameterNotNull(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.callback.onTextClick(adapter.items.get(position).text);
     }
 

@@ -2,7 +2,7 @@ package adapters;
 
 import android.view.View;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On long press, passes the whole contact item at the captured position to the callback's
@@ -16,7 +16,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         ContactAdapter adapter = this.adapter;
         int position = this.position;
-        ParameterChecks.checkParameterNotNull(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.callback.onItemClick(adapter.items.get(position));
         return true;
     }

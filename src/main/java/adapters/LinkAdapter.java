@@ -11,9 +11,9 @@ import java.util.List;
 
 import app.ui.binding.TwoTextBaseBinding;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.phone.LinkItem;
+import app.model.LinkItem;
 
 import symeto.me.R;
 
@@ -35,7 +35,7 @@ public final class LinkAdapter extends RecyclerView.Adapter {
         public TwoTextBaseBinding binding;
 
         public LinkViewHolder(TwoTextBaseBinding binding) {
-            super(binding.e);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -55,11 +55,11 @@ public final class LinkAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ParameterChecks.checkParameterNotNull(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches the row itself.
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_symeto_link, parent, false);
-        ParameterChecks.checkExpressionNotNull(binding, "inflate(layoutInflater, \u2026aapp_link, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, \u2026aapp_link, parent, false)");
         return new LinkViewHolder((TwoTextBaseBinding) binding);
     }
 
@@ -67,9 +67,9 @@ public final class LinkAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The listeners hold the position from this bind and look the item up only when the event
         // fires.
-        ParameterChecks.checkParameterNotNull(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ((LinkViewHolder) holder).binding.setViewModel(this.items.get(position));
-        ((LinkViewHolder) holder).binding.e.setOnClickListener(new LinkClickListener(this, position));
-        ((LinkViewHolder) holder).binding.e.setOnLongClickListener(new LinkLongClickListener(this, position));
+        ((LinkViewHolder) holder).binding.getRoot().setOnClickListener(new LinkClickListener(this, position));
+        ((LinkViewHolder) holder).binding.getRoot().setOnLongClickListener(new LinkLongClickListener(this, position));
     }
 }

@@ -2,7 +2,7 @@ package adapters;
 
 import android.view.View;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On click, passes the link item at the captured position to the callback.
@@ -15,7 +15,7 @@ public final class LinkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         LinkAdapter adapter = this.adapter;
         int position = this.position;
-        ParameterChecks.checkParameterNotNull(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.callback.onItemClick(adapter.items.get(position));
     }
 

@@ -2,7 +2,7 @@ package adapters;
 
 import android.view.View;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On long press, passes the link item at the captured position to the callback. Returning true
@@ -16,7 +16,7 @@ public final class LinkLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         LinkAdapter adapter = this.adapter;
         int position = this.position;
-        ParameterChecks.checkParameterNotNull(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.callback.onItemLongClick(adapter.items.get(position));
         return true;
     }

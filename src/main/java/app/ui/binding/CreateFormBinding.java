@@ -15,8 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
-import adapters.TextBindingAdapters;
-import viewmodel.ContactFormViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.model.ContactFormViewModel;
+import symeto.me.BR;
 import symeto.me.R;
 
 /**
@@ -28,10 +29,10 @@ public class CreateFormBinding extends FormBaseBinding {
         @Override
         public void onChange() {
             ContactFormViewModel inst = viewModel;
-            String ss = TextBindingAdapters.getText(etName);
+            String ss = TextViewBindingAdapter.getTextString(etName);
             if (inst != null) {
                 final String str = ss;
-                inst.setName(str);
+                inst.setMessage(str);
             }
         }
     };
@@ -39,7 +40,7 @@ public class CreateFormBinding extends FormBaseBinding {
         @Override
         public void onChange() {
             ContactFormViewModel inst = viewModel;
-            String ss = TextBindingAdapters.getText(etPhone);
+            String ss = TextViewBindingAdapter.getTextString(etPhone);
             if (inst != null) {
                 final String str = ss;
                 inst.setPhone(str);
@@ -53,7 +54,7 @@ public class CreateFormBinding extends FormBaseBinding {
         @Override
         public void onChange() {
             ContactFormViewModel inst = viewModel;
-            String ss = TextBindingAdapters.getText(tvStatus);
+            String ss = TextViewBindingAdapter.getTextString(tvStatus);
             if (inst != null) {
                 final String str = ss;
                 inst.setCode(str);
@@ -78,7 +79,7 @@ public class CreateFormBinding extends FormBaseBinding {
     
     public CreateFormBinding(DataBindingComponent bindingComponent, View root) {
         // 10 is one more than the highest slot, 9.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 10, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, VIEW_IDS));
     }
     
     // The layout's views are mapped once and handed on to the superclass.
@@ -181,7 +182,7 @@ public class CreateFormBinding extends FormBaseBinding {
             }
             if ((dirtyFlags & 0x51L) != 0) {
                 if (instance != null) {
-                    name = instance.getName();
+                    name = instance.getMessage();
                 }
             }
             if ((dirtyFlags & 0x43L) != 0) {
@@ -210,23 +211,40 @@ public class CreateFormBinding extends FormBaseBinding {
             }
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            TextBindingAdapters.setText(this.etName, name);
+            TextViewBindingAdapter.setText(this.etName, name);
         }
         // Set only on the first pass: attaches the two-way text listeners.
         if ((dirtyFlags & 0x40L) != 0) {
-            TextBindingAdapters.setTextWatcher(this.etName, null, null, null, nameWatcher);
-            TextBindingAdapters.setTextWatcher(this.etPhone, null, null, null, phoneWatcher);
-            TextBindingAdapters.setTextWatcher(this.tvStatus, null, null, null, codeWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etName, null, null, null, nameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etPhone, null, null, null, phoneWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.tvStatus, null, null, null, codeWatcher);
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            TextBindingAdapters.setText(this.etPhone, phone);
+            TextViewBindingAdapter.setText(this.etPhone, phone);
         }
         if ((dirtyFlags & 0x49L) != 0) {
             this.etPhone.setTextColor(phoneTextColor);
         }
         if ((dirtyFlags & 0x43L) != 0) {
-            TextBindingAdapters.setText(this.tvStatus, code);
+            TextViewBindingAdapter.setText(this.tvStatus, code);
         }
+    }
+    
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x40L;
+        }
+        requestRebind();
+    }
+    
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ContactFormViewModel) variable);
+            return true;
+        }
+        return false;
     }
     
     @Override

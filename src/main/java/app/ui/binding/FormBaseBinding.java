@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
-import viewmodel.ContactFormViewModel;
+import app.model.ContactFormViewModel;
 
 /**
  * Holds the form's views and its view model; the fields are set once by the constructor, and
@@ -32,7 +32,7 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     /**
      * Left mutable and read by the watchers; it may be null until setViewModel runs.
      */
-    public ContactFormViewModel viewModel;
+    protected ContactFormViewModel viewModel;
     
     /**
      * The argument order must match the casts in each subclass constructor.
@@ -49,6 +49,10 @@ public abstract class FormBaseBinding extends ViewDataBinding {
         this.lyCountryPhone = lyCountryPhone;
         this.rvList = rvList;
         this.tvStatus = tvStatus;
+    }
+    
+    public ContactFormViewModel getViewModel() {
+        return viewModel;
     }
     
     public abstract void setViewModel(ContactFormViewModel ViewModel);

@@ -24,7 +24,7 @@ public class ListItemBinding extends ItemBaseBinding {
     
     public ListItemBinding(DataBindingComponent bindingComponent, View root) {
         // 4 slots are the root plus the three mapped views.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 4, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
     
     // The layout's views are mapped once and handed on to the superclass.
@@ -50,6 +50,20 @@ public class ListItemBinding extends ItemBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+    
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+    
+    // The layout has no variables; like generated code, any id is taken as set.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
     
     @Override

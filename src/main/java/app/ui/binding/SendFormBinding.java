@@ -7,8 +7,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
-import viewmodel.ContactFormViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.model.ContactFormViewModel;
+import symeto.me.BR;
 import symeto.me.R;
 
 /**
@@ -24,10 +25,10 @@ public class SendFormBinding extends SendWithMessageBinding {
         @Override
         public void onChange() {
             ContactFormViewModel inst = viewModel;
-            String ss = TextBindingAdapters.getText(etName);
+            String ss = TextViewBindingAdapter.getTextString(etName);
             if (inst != null) {
                 final String str = ss;
-                inst.setName(str);
+                inst.setMessage(str);
             }
         }
     };
@@ -35,7 +36,7 @@ public class SendFormBinding extends SendWithMessageBinding {
         @Override
         public void onChange() {
             ContactFormViewModel inst = viewModel;
-            String ss = TextBindingAdapters.getText(etPhone);
+            String ss = TextViewBindingAdapter.getTextString(etPhone);
             if (inst != null) {
                 final String str = ss;
                 inst.setPhone(str);
@@ -46,7 +47,7 @@ public class SendFormBinding extends SendWithMessageBinding {
         @Override
         public void onChange() {
             ContactFormViewModel inst = viewModel;
-            String ss = TextBindingAdapters.getText(etCode);
+            String ss = TextViewBindingAdapter.getTextString(etCode);
             if (inst != null) {
                 final String str = ss;
                 inst.setCode(str);
@@ -74,7 +75,7 @@ public class SendFormBinding extends SendWithMessageBinding {
     
     public SendFormBinding(DataBindingComponent bindingComponent, View root) {
         // 12 is the slot count: one more than the highest slot used, 11.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 12, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, VIEW_IDS));
     }
     
     // The layout's views are mapped once and handed on to the superclass.
@@ -185,7 +186,7 @@ public class SendFormBinding extends SendWithMessageBinding {
             }
             if ((dirtyFlags & 0x51L) != 0) {
                 if (instance != null) {
-                    name = instance.getName();
+                    name = instance.getMessage();
                 }
             }
             if ((dirtyFlags & 0x43L) != 0) {
@@ -218,23 +219,40 @@ public class SendFormBinding extends SendWithMessageBinding {
             }
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            TextBindingAdapters.setText(this.etName, name);
+            TextViewBindingAdapter.setText(this.etName, name);
         }
         // Set only on the first pass: attaches the two-way text listeners.
         if ((dirtyFlags & 0x40L) != 0) {
-            TextBindingAdapters.setTextWatcher(this.etName, null, null, null, nameWatcher);
-            TextBindingAdapters.setTextWatcher(this.etPhone, null, null, null, phoneWatcher);
-            TextBindingAdapters.setTextWatcher(this.etCode, null, null, null, codeWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etName, null, null, null, nameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etPhone, null, null, null, phoneWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etCode, null, null, null, codeWatcher);
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            TextBindingAdapters.setText(this.etPhone, phone);
+            TextViewBindingAdapter.setText(this.etPhone, phone);
         }
         if ((dirtyFlags & 0x49L) != 0) {
             this.etPhone.setTextColor(phoneTextColor);
         }
         if ((dirtyFlags & 0x43L) != 0) {
-            TextBindingAdapters.setText(this.etCode, code);
+            TextViewBindingAdapter.setText(this.etCode, code);
         }
+    }
+    
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x40L;
+        }
+        requestRebind();
+    }
+    
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ContactFormViewModel) variable);
+            return true;
+        }
+        return false;
     }
     
     @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.ContactItem;
+import app.model.ContactItem;
 
 /**
  * Base for a single text view bound to a ContactItem; the view model may be null until it is set.

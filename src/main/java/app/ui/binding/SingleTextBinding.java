@@ -8,8 +8,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
-import viewmodel.ContactItem;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.model.ContactItem;
+import symeto.me.BR;
 import symeto.me.R;
 
 /**
@@ -24,7 +25,7 @@ public class SingleTextBinding extends SingleTextBaseBinding {
         @Override
         public void onChange() {
             ContactItem inst = viewModel;
-            String ss = TextBindingAdapters.getText(tvText);
+            String ss = TextViewBindingAdapter.getTextString(tvText);
             if (inst != null) {
                 inst.text = ss;
             }
@@ -34,7 +35,7 @@ public class SingleTextBinding extends SingleTextBaseBinding {
     
     public SingleTextBinding(DataBindingComponent bindingComponent, View root) {
         // No id map is passed: the 2 slots are the root and the tagged text view.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
     
     // The layout's views are mapped once and handed on to the superclass.
@@ -61,11 +62,28 @@ public class SingleTextBinding extends SingleTextBaseBinding {
         // With 0x3 set but no item, null is written to the view, clearing it.
         String text = (dirtyFlags & 0x3L) != 0 && instance != null ? instance.text : null;
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapters.setText(this.tvText, text);
+            TextViewBindingAdapter.setText(this.tvText, text);
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            TextBindingAdapters.setTextWatcher(this.tvText, null, null, null, textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.tvText, null, null, null, textWatcher);
         }
+    }
+    
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+    
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setViewModel((ContactItem) variable);
+            return true;
+        }
+        return false;
     }
     
     @Override

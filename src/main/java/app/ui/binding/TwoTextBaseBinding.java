@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.LinkItem;
+import app.model.LinkItem;
 
 /**
  * Base for two text views bound to a LinkItem; the view model may be null until it is set.

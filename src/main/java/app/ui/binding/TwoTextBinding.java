@@ -6,8 +6,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
-import viewmodel.LinkItem;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.model.LinkItem;
+import symeto.me.BR;
 import symeto.me.R;
 
 /**
@@ -22,7 +23,7 @@ public class TwoTextBinding extends TwoTextBaseBinding {
         @Override
         public void onChange() {
             LinkItem inst = viewModel;
-            String ss = TextBindingAdapters.getText(tvFirst);
+            String ss = TextViewBindingAdapter.getTextString(tvFirst);
             if (inst != null) {
                 inst.first = ss;
             }
@@ -32,7 +33,7 @@ public class TwoTextBinding extends TwoTextBaseBinding {
         @Override
         public void onChange() {
             LinkItem inst = viewModel;
-            String ss = TextBindingAdapters.getText(tvSecond);
+            String ss = TextViewBindingAdapter.getTextString(tvSecond);
             if (inst != null) {
                 inst.second = ss;
             }
@@ -42,7 +43,7 @@ public class TwoTextBinding extends TwoTextBaseBinding {
     
     public TwoTextBinding(DataBindingComponent bindingComponent, View root) {
         // No id map is passed: the 3 slots are the root and the two tagged text views.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 3, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
     
     // The layout's views are mapped once and handed on to the superclass.
@@ -81,13 +82,30 @@ public class TwoTextBinding extends TwoTextBaseBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapters.setText(this.tvFirst,first);
-            TextBindingAdapters.setText(this.tvSecond, second);
+            TextViewBindingAdapter.setText(this.tvFirst,first);
+            TextViewBindingAdapter.setText(this.tvSecond, second);
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            TextBindingAdapters.setTextWatcher(this.tvFirst, null, null, null, firstWatcher);
-            TextBindingAdapters.setTextWatcher(this.tvSecond, null, null, null, secondWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.tvFirst, null, null, null, firstWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.tvSecond, null, null, null, secondWatcher);
         }
+    }
+    
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+    
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setViewModel((LinkItem) variable);
+            return true;
+        }
+        return false;
     }
     
     @Override
