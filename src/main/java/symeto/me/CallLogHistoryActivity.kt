@@ -91,12 +91,10 @@ class CallLogHistoryActivity : BaseActivity() {
 		val loadCallLogsHandler = Handler(Looper.getMainLooper())
 		// Loading is posted 100 ms later on the main looper rather than run inline, so onCreate
 		// returns first; the query and the adapter setup still run on the main thread.
-		// The calls are read only with the permission; without it the permission layout shows.
+		// The calls are read only with the permission; without it the layout keeps the permission view.
 		if (PermissionHelper.checkPermissions(this, binding.root, PermissionHelper.CALL_LOG_PERMISSIONS, false)) {
 			setAdsVisible(true)
 			loadCallLogsHandler.postDelayed({ loadCallLogs() }, 100L)
-		} else {
-			setAdsVisible(false)
 		}
 	}
 	
