@@ -1,6 +1,6 @@
 package functions;
 
-import base.Function;
+import kotlin.Function;
 
 /**
  * Interface defining the contract for functions with two parameters of type P1 and P2 that return a single value of type R

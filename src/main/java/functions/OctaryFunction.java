@@ -1,6 +1,6 @@
 package functions;
 
-import base.Function;
+import kotlin.Function;
 
 /**
  * Interface defining the contract for functions with eight parameters of type P1, P2, P3 ... P8 returning a single value of type R

@@ -1,6 +1,6 @@
 package functions;
 
-import base.Function;
+import kotlin.Function;
 
 /**
  * Interface defining the contract for functions with no parameters that return a single value of type R

@@ -1,6 +1,6 @@
 package functions;
 
-import base.Function;
+import kotlin.Function;
 
 /**
  * Interface defining the contract for functions with three parameters of type P1, P2 and P3 that return a single value of type R

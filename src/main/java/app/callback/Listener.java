@@ -1,11 +1,13 @@
 package app.callback;
 
+import com.google.firebase.inject.Provider;
+
 public interface Listener<T> {
 
     /**
-     * Callers receive each event wrapped in a ValueProvider rather than as a bare value.
+     * Callers receive each event wrapped in a Provider rather than as a bare value.
      */
     interface Callback<T> {
-        void accept(ValueProvider<T> event);
+        void accept(Provider<T> event);
     }
 }

@@ -6,7 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import platform.VersionUtils;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 public class PackageQuery {
 
@@ -45,7 +46,7 @@ public class PackageQuery {
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
             return InstantApps.isInstantApp(context);
         }
-        if (VersionUtils.isAtLeastO()) {
+        if (PlatformVersion.isAtLeastO()) {
             String instantAppPackageName =
                 context.getPackageManager().getNameForUid(Binder.getCallingUid());
             // A uid with no package name counts as not instant.

@@ -2,8 +2,8 @@ package app.measurement;
 
 import java.util.Objects;
 
-import events.Event;
-import events.EventHandler;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 public final class NoOpListener implements EventHandler {
 
@@ -14,7 +14,7 @@ public final class NoOpListener implements EventHandler {
      * one.
      */
     @Override
-    public final void onEvent(Event event) {
+    public final void handle(Event event) {
         Objects.requireNonNull(event);
         Objects.requireNonNull(null);
         throw null;

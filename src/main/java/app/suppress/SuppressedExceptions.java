@@ -2,10 +2,10 @@ package app.suppress;
 
 import java.lang.reflect.Method;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import strategy.DefaultStrategy;
-import strategy.Strategy;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 /**
  * Calls Throwable.addSuppressed through reflection, so it runs only where the runtime provides
@@ -20,14 +20,14 @@ public class SuppressedExceptions {
             // getMethods returns public methods only, and that includes inherited ones.
             // addSuppressed is public, so the search finds it when it exists.
             Method[] throwableMethods = Throwable.class.getMethods();
-            ParameterChecks.checkNotNull(throwableMethods, "throwableMethods");
+            Intrinsics.checkNotNull(throwableMethods, "throwableMethods");
 
             Method found = null;
             for (Method method : throwableMethods) {
                 boolean matches;
-                if (ParameterChecks.areEqual(method.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                     Class<?>[] arr = method.getParameterTypes();
-                    ParameterChecks.checkNotNull(arr, "it.parameterTypes");
+                    Intrinsics.checkNotNull(arr, "it.parameterTypes");
                     Object firstParameterType;
                     // Only a one-argument overload can match. Any other arity yields null here,
                     // and null never equals Throwable.class.
@@ -36,7 +36,7 @@ public class SuppressedExceptions {
                     } else {
                         firstParameterType = null;
                     }
-                    matches = ParameterChecks.areEqual(firstParameterType, Throwable.class);
+                    matches = Intrinsics.areEqual(firstParameterType, Throwable.class);
                 } else {
                     matches = false;
                 }
@@ -51,7 +51,7 @@ public class SuppressedExceptions {
 
             // getSuppressed is searched for as well, but the result is not kept
             for (Method throwableMethod : throwableMethods) {
-                if (ParameterChecks.areEqual(throwableMethod.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(throwableMethod.getName(), "getSuppressed")) {
                     break;
                 }
             }
@@ -73,8 +73,8 @@ public class SuppressedExceptions {
         }
     }
 
-    public Strategy createStrategy() {
-        return new DefaultStrategy();
+    public Random createStrategy() {
+        return new FallbackThreadLocalRandom();
     }
 
     // Rethrows any throwable unchanged without declaring checked exceptions
