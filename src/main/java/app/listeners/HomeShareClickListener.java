@@ -10,11 +10,10 @@ import symeto.me.HomeActivity;
  */
 public final class HomeShareClickListener implements View.OnClickListener {
     public final HomeActivity activity;
-    public final int code;
 
+    // code is the case number the screens pass, as to the other click listeners; this one has one case.
     public HomeShareClickListener(HomeActivity activity, int code) {
         this.activity = activity;
-        this.code = code;
     }
 
     @Override

@@ -9,11 +9,10 @@ import symeto.me.SendWithMessageActivity;
  */
 public final class SendNavigationClickListener implements View.OnClickListener {
     public final SendWithMessageActivity activity;
-    public final int code;
 
+    // code is the case number the screens pass, as to the other click listeners; this one has one case.
     public SendNavigationClickListener(SendWithMessageActivity activity, int code) {
         this.activity = activity;
-        this.code = code;
     }
 
     @Override
