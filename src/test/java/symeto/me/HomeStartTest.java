@@ -41,6 +41,10 @@ public class HomeStartTest {
         assertEquals(HomeActivity.class, start);
         assertTrue(screen.toString(), screen.stream().anyMatch(line -> line.startsWith("field")));
         assertTrue(screen.toString(), screen.contains("button: Send"));
+        // Each image button shows its word on screen, not only to a screen reader.
+        for (String word : new String[] {"Links", "Recent calls", "Share", "Rate", "Privacy", "Message", "Send"}) {
+            assertTrue(screen.toString(), screen.contains("text: " + word));
+        }
     }
 
     /** Lists the visible texts, fields and buttons of a view tree, in layout order. */
