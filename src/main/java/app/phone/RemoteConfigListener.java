@@ -33,6 +33,21 @@ public final class RemoteConfigListener implements OnCompleteListener {
   }
 
   /**
+   * Compares dotted versions part by part as numbers, a missing part counting as 0, so 2.10 is
+   * newer than 2.9; a part that is not a number throws.
+   */
+  private static int compareVersions(String version, String other) {
+    String[] parts = version.split("\\.");
+    String[] otherParts = other.split("\\.");
+    for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+      int result = Integer.compare(i < parts.length ? Integer.parseInt(parts[i]) : 0,
+          i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0);
+      if (result != 0) return result;
+    }
+    return 0;
+  }
+
+  /**
    * Acts only on a successful fetch; parse errors outside the per-section try blocks, such as
    * invalid JSON or a missing nested object, escape through sneakyThrow.
    */
@@ -96,9 +111,9 @@ public final class RemoteConfigListener implements OnCompleteListener {
 
             MutableLiveData<Integer> versionCode = configState.updateStatus;
             // 0: up to date, 1: optional update, 2: forced update
-            int status = configState.currentVersion.compareTo(configState.minVersion);
+            int status = compareVersions(configState.currentVersion, configState.minVersion);
             if (status >= 0) {
-              status = configState.currentVersion.compareTo(configState.maxVersion);
+              status = compareVersions(configState.currentVersion, configState.maxVersion);
               if (status < 0) {
                 status = configState.forceUpdate ? 2 : 1;
               } else {

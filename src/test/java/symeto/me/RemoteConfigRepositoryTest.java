@@ -66,6 +66,13 @@ public class RemoteConfigRepositoryTest {
         // 2.1.1.0 lies between min and max, and the update is not forced: optional.
         assertEquals(Integer.valueOf(1), config.updateStatus.getValue());
         assertEquals("A new version is out", config.noticeMessage);
+
+        // Parts compare as numbers: 2.1.1.0 is older than a minimum of 10.0.0.0, so the update is forced.
+        values.put("app_config", new JSONObject().put("symeto.me", app.put("version_min", "10.0.0.0").put("version_max", "10.0.0.0")).toString());
+        Files.write(file.toPath(), values.toString().getBytes(StandardCharsets.UTF_8));
+        config = new RemoteConfigRepository(prefs);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Integer.valueOf(2), config.updateStatus.getValue());
     }
 
     @Test
