@@ -146,7 +146,7 @@ public class CreateFormBinding extends FormBaseBinding {
             result = true;
         } else if (fieldId == 7) {
             synchronized (this) {
-                dirtyFlags |= 0x8L;
+                dirtyFlags |= 0x28L;
             }
             result = true;
         } else if (fieldId == 8) {

@@ -148,7 +148,7 @@ public class SendFormBinding extends SendWithMessageBinding {
             result = true;
         } else if (fieldId == 7) {
             synchronized (this) {
-                dirtyFlags |= 0x8L;
+                dirtyFlags |= 0x28L;
             }
             result = true;
         } else if (fieldId == 8) {
