@@ -1,6 +1,6 @@
 package app.core;
 
-public final class MessageBuilderImpl extends ProtoBuilder implements ProtoMessageOrBuilder {
+public final class MessageBuilderImpl extends MessageBuilder implements ProtoMessageOrBuilder {
   public MessageBuilderImpl() {
     super(ProtoRecord.getDefaultInstance());
   }

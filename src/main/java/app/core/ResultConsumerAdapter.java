@@ -8,7 +8,7 @@ implements ListenerEvent {
     public final int index;
     public final Object target;
 
-	public ResultConsumerAdapter(int index, String target) {
+	public ResultConsumerAdapter(int index, PlaybackSnapshot target) {
        this.index = index;
    	   this.target = target;
    }

@@ -139,7 +139,7 @@ public class AppMeasurementBridge implements AnalyticsConnector {
         MeasurementClient client = this.appMeasurement.client;
         Objects.requireNonNull(client);
         // Queued on the client's executor, so the property is not yet cleared when this returns.
-        ClearConditionalUserPropertyTask task = new ClearConditionalUserPropertyTask(client, origin, null, null);
+        ClearConditionalUserPropertyTask task = new ClearConditionalUserPropertyTask(client, origin, name, params);
         client.executor.execute(task);
     }
 
