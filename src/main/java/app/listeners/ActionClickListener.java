@@ -10,6 +10,8 @@ import android.widget.Toast;
 import app.helpers.ActivityHelper;
 import app.ui.binding.ActivityBinding;
 import app.viewmodel.SendViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.CallLogHistoryActivity;
 import symeto.me.HomeActivity;
 import symeto.me.R;
@@ -33,8 +35,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 CallLogHistoryActivity activity = (CallLogHistoryActivity) this.target;
                 int i = CallLogHistoryActivity.INITIAL_STATE;
-                p8.h_2.f(activity, "this$0");
-                p8.h_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 CallLogHistoryActivity.hideKeyboard(activity, view);
 
                 // Keyboard is hidden before finishing so it does not linger over the previous
@@ -45,13 +47,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 int i = HomeActivity.INITIAL_STATE;
-                p8.h_2.f(homeActivity, "this$0");
-                p8.h_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 homeActivity.hideKeyboard(view, 300);
                 Intent intent = new Intent(homeActivity, SendWithMessageActivity.class);
                 Bundle bundle = new Bundle();
                 ActivityBinding binding = homeActivity.binding;
-                if (binding == null) p8.h_2.k("binding");
+                if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
                 // The typed phone is passed on under the key "phone", which the next screen reads.
                 bundle.putString("phone", binding.phoneInput.getText().toString());
                 intent.putExtras(bundle);
@@ -62,27 +64,27 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 SendWithMessageActivity activity2 = (SendWithMessageActivity) this.target;
                 int i = SendWithMessageActivity.INITIAL_STATE;
-                p8.h_2.f(activity2, "this$0");
-                p8.h_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 SendWithMessageActivity.hideKeyboard(activity2, view);
                 SendViewModel viewModel = activity2.viewModel;
-                if (viewModel == null) p8.h_2.k("viewModel");
+                if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 // An empty phone never reaches sendMessage; it gets a toast and a shake instead.
                 if (viewModel.form.getPhone().length() > 0) {
                     ActivityHelper activityHelper = activity2.toolHelper;
-                    if (activityHelper == null) p8.h_2.k("whatsapp");
+                    if (activityHelper == null) Intrinsics.throwUninitializedPropertyAccessException("whatsapp");
                     SendViewModel viewModel2 = activity2.viewModel;
-                    if (viewModel2 == null) p8.h_2.k("viewModel");
+                    if (viewModel2 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     String phone = viewModel2.form.getPhone();
                     SendViewModel viewModel3 = activity2.viewModel;
-                    if (viewModel3 == null) p8.h_2.k("viewModel");
+                    if (viewModel3 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     activityHelper.sendMessage(phone, viewModel3.form.getMessage());
                 } else {
                     Toast.makeText(activity2, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
                     // Shake the phone field so the user sees which input is wrong.
                     LinearLayout linearLayout = activity2.getBinding().lyCountryPhone;
                     Animation animation = activity2.shakeAnimation;
-                    if (animation == null) p8.h_2.k("animShake");
+                    if (animation == null) Intrinsics.throwUninitializedPropertyAccessException("animShake");
                     linearLayout.startAnimation(animation);
                 }
                 break;

@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.SymetoLinkActivity;
 
 /**
@@ -21,7 +22,7 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         SymetoLinkActivity activity = this.activity;
         int i = SymetoLinkActivity.INITIAL_STATE;
-        p8.h_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Clear the field when the touch is released on its end drawable
         if (motionEvent.getAction() != 1 || motionEvent.getRawX() < activity.getBinding().etPhone.getRight() - activity.getBinding().etPhone.getCompoundDrawables()[2].getBounds().width()) {
             return false;

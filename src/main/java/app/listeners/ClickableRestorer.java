@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.CallLogHistoryActivity;
 
 /**
@@ -18,7 +19,7 @@ public final class ClickableRestorer implements Runnable {
     public void run() {
         View view = this.view;
         int i = CallLogHistoryActivity.INITIAL_STATE;
-        p8.h_2.f(view, "$v");
+        Intrinsics.checkNotNullParameter(view, "$v");
         view.setClickable(true);
     }
 }

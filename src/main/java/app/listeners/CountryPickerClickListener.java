@@ -8,6 +8,8 @@ import app.country.CountryItem;
 import app.country.CountryPickerDialog;
 import app.viewmodel.HomeViewModel;
 import app.viewmodel.SendViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.CallLogHistoryActivity;
 import symeto.me.HomeActivity;
 import symeto.me.SendWithMessageActivity;
@@ -30,19 +32,19 @@ public final class CountryPickerClickListener implements View.OnClickListener {
             case 0: {
                 CallLogHistoryActivity activity = (CallLogHistoryActivity) this.target;
                 int i = CallLogHistoryActivity.INITIAL_STATE;
-                p8.h_2.f(activity, "this$0");
-                p8.h_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 CallLogHistoryActivity.hideKeyboard(activity, view);
                 break;
             }
             case 1: {
                 HomeActivity activity2 = (HomeActivity) this.target;
                 int i = HomeActivity.INITIAL_STATE;
-                p8.h_2.f(activity2, "this$0");
-                p8.h_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 activity2.hideKeyboard(view, 300);
                 HomeViewModel viewModel = activity2.viewModel;
-                if (viewModel == null) p8.h_2.k("viewModel");
+                if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 // Countries come from the view model's repository each time the picker opens.
                 ArrayList<CountryItem> countries = viewModel.countryRepository.loadCountries();
                 final CountryPickerDialog picker = new CountryPickerDialog(activity2, countries, "Country");
@@ -55,11 +57,11 @@ public final class CountryPickerClickListener implements View.OnClickListener {
             default: {
                 SendWithMessageActivity activity3 = (SendWithMessageActivity) this.target;
                 int i = SendWithMessageActivity.INITIAL_STATE;
-                p8.h_2.f(activity3, "this$0");
-                p8.h_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 SendWithMessageActivity.hideKeyboard(activity3, view);
                 SendViewModel viewModel2 = activity3.viewModel;
-                if (viewModel2 == null) p8.h_2.k("viewModel");
+                if (viewModel2 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 ArrayList<CountryItem> countries2 = viewModel2.countryRepository.loadCountries();
                 final CountryPickerDialog picker2 = new CountryPickerDialog(activity3, countries2, "Country");
                 picker2.show();

@@ -4,6 +4,8 @@ import app.db.entity.SavedContact;
 import app.helpers.DialogHelper;
 import app.model.ContactItem;
 import app.viewmodel.SendViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.SendWithMessageActivity;
 
 /**
@@ -24,9 +26,9 @@ public final class ItemSaveListener implements DialogHelper.DialogCallback {
     @Override
     public void onPositive() {
         SendViewModel viewModel = activity.viewModel;
-        if (viewModel == null) p8.h_2.k("viewModel");
+        if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         SavedContact item = itemHolder.contact;
-        p8.h_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Delete first, then rebuild the list, so the recycler view never shows the removed entry.
         viewModel.repository.delete(item);
         activity.setupRecyclerView();

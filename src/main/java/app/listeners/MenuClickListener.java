@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import app.helpers.LinkUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.CallLogHistoryActivity;
 import symeto.me.HomeActivity;
 import symeto.me.R;
@@ -28,12 +30,12 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0: {
                 CallLogHistoryActivity activity = (CallLogHistoryActivity) this.target;
                 int i = CallLogHistoryActivity.INITIAL_STATE;
-                p8.h_2.f(activity, "this$0");
-                p8.h_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 CallLogHistoryActivity.hideKeyboard(activity, view);
 
                 LinkUtils utils = activity.linkUtils;
-                if (utils == null) p8.h_2.k("utils");
+                if (utils == null) Intrinsics.throwUninitializedPropertyAccessException("utils");
                 utils.openCustomTab(activity, "https://messenger-links.example/privacy-policy/");
                 break;
             }
@@ -41,8 +43,8 @@ public final class MenuClickListener implements View.OnClickListener {
             default: {
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 int i = HomeActivity.INITIAL_STATE;
-                p8.h_2.f(homeActivity, "this$0");
-                p8.h_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 homeActivity.hideKeyboard(view, 300);
                 homeActivity.startActivity(new Intent(homeActivity, CallLogHistoryActivity.class));
                 // Fade in the new screen while the old one stays still.

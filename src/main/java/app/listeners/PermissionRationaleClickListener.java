@@ -3,6 +3,8 @@ package app.listeners;
 import android.view.View;
 
 import app.helpers.DialogHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.CallLogHistoryActivity;
 import symeto.me.R;
 
@@ -22,12 +24,12 @@ public final class PermissionRationaleClickListener implements View.OnClickListe
     public final void onClick(View it) {
         CallLogHistoryActivity activity = this.activity;
         int i = CallLogHistoryActivity.INITIAL_STATE;
-        p8.h_2.f(activity, "this$0");
-        p8.h_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         CallLogHistoryActivity.hideKeyboard(activity, it);
 
         DialogHelper dialogHelper = activity.activityHelper;
-        if (dialogHelper == null) p8.h_2.k("dialog");
+        if (dialogHelper == null) Intrinsics.throwUninitializedPropertyAccessException("dialog");
         // The body text comes from the app_privacy string resource.
         dialogHelper.showMessage("Permission Required", activity.getString(R.string.app_privacy), "OK");
     }

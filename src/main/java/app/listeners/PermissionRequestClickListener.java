@@ -3,6 +3,8 @@ package app.listeners;
 import android.view.View;
 
 import app.helpers.PermissionHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.CallLogHistoryActivity;
 
 /**
@@ -21,12 +23,12 @@ public final class PermissionRequestClickListener implements View.OnClickListene
     public final void onClick(View view) {
         CallLogHistoryActivity callLogHistoryActivity = this.activity;
         int i = CallLogHistoryActivity.INITIAL_STATE;
-        p8.h_2.f(callLogHistoryActivity, "this$0");
-        p8.h_2.e(view, "it");
+        Intrinsics.checkNotNullParameter(callLogHistoryActivity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         CallLogHistoryActivity.hideKeyboard(callLogHistoryActivity, view);
 
         View root = callLogHistoryActivity.getBinding().getRoot();
-        p8.h_2.e(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         String[] strArr = PermissionHelper.CALL_LOG_PERMISSIONS;
         // Passing false tells checkPermissions not to show its own prompt; the request below
         // follows directly.

@@ -3,6 +3,7 @@ package app.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.R;
 import symeto.me.SymetoLinkActivity;
 
@@ -20,7 +21,7 @@ public final class PhoneInputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        p8.h_2.f(editable, "s");
+        Intrinsics.checkNotNullParameter(editable, "s");
         // The icon must stay in sync with the text, because the touch listener clears the field on
         // a tap over the end drawable.
         if (!(editable.length() == 0)) {
@@ -32,12 +33,12 @@ public final class PhoneInputWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        p8.h_2.f(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        p8.h_2.f(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
 
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.HomeActivity;
 
 /**
@@ -29,8 +30,8 @@ public final class ReviewOrSettingsClickListener implements View.OnClickListener
             case 0: {
                 HomeActivity activity1 = (HomeActivity) this.target;
                 int i = HomeActivity.INITIAL_STATE;
-                p8.h_2.f(activity1, "this$0");
-                p8.h_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity1, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 activity1.hideKeyboard(view, 300);
                 // Request the in-app review flow
                 Context applicationContext = activity1.getApplicationContext();
@@ -44,7 +45,7 @@ public final class ReviewOrSettingsClickListener implements View.OnClickListener
             default: {
                 // Open this app's page in the system settings
                 Activity activity = (Activity) this.target;
-                p8.h_2.f(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));

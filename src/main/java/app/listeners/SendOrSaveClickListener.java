@@ -14,6 +14,8 @@ import app.helpers.ActivityHelper;
 import app.ui.binding.ActivityBinding;
 import app.viewmodel.HomeViewModel;
 import app.viewmodel.SendViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.CallLogHistoryActivity;
 import symeto.me.HomeActivity;
 import symeto.me.SendWithMessageActivity;
@@ -39,8 +41,8 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
             case 0: {
                 CallLogHistoryActivity activity = (CallLogHistoryActivity) this.target;
                 int i2 = CallLogHistoryActivity.INITIAL_STATE;
-                p8.h_2.f(activity, "this$0");
-                p8.h_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 CallLogHistoryActivity.hideKeyboard(activity, view);
 
                 break;
@@ -48,30 +50,30 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
             case 1: {
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 int i3 = HomeActivity.INITIAL_STATE;
-                p8.h_2.f(homeActivity, "this$0");
-                p8.h_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 homeActivity.hideKeyboard(view, 300);
                 HomeViewModel viewModel = homeActivity.viewModel;
-                if (viewModel == null) p8.h_2.k("viewModel");
+                if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 // Only the length is checked; any non-empty phone counts as valid.
                 if (viewModel.contactForm.getPhone().length() <= 0) hasPhone = false;
                 if (hasPhone) {
                     ActivityHelper activityHelper = homeActivity.whatsAppSender;
-                    if (activityHelper == null) p8.h_2.k("whatsapp");
+                    if (activityHelper == null) Intrinsics.throwUninitializedPropertyAccessException("whatsapp");
                     HomeViewModel viewModel2 = homeActivity.viewModel;
-                    if (viewModel2 == null) p8.h_2.k("viewModel");
+                    if (viewModel2 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     String phone = viewModel2.contactForm.getPhone();
                     HomeViewModel viewModel3 = homeActivity.viewModel;
-                    if (viewModel3 == null) p8.h_2.k("viewModel");
+                    if (viewModel3 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     // Phone and message are read fresh from the form at click time.
                     activityHelper.sendMessage(phone, viewModel3.contactForm.getMessage());
                 } else {
                     Toast.makeText(homeActivity, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
                     ActivityBinding binding = homeActivity.binding;
-                    if (binding == null) p8.h_2.k("binding");
+                    if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
                     LinearLayout linearLayout = binding.layoutPhone;
                     Animation animation = homeActivity.shakeAnimation;
-                    if (animation == null) p8.h_2.k("animShake");
+                    if (animation == null) Intrinsics.throwUninitializedPropertyAccessException("animShake");
                     linearLayout.startAnimation(animation);
                 }
                 break;
@@ -79,25 +81,25 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
             default: {
                 SendWithMessageActivity activity2 = (SendWithMessageActivity) this.target;
                 int i4 = SendWithMessageActivity.INITIAL_STATE;
-                p8.h_2.f(activity2, "this$0");
-                p8.h_2.e(view, "it");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 SendWithMessageActivity.hideKeyboard(activity2, view);
                 SendViewModel viewModel4 = activity2.viewModel;
-                if (viewModel4 == null) p8.h_2.k("viewModel");
+                if (viewModel4 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 String message = viewModel4.form.getMessage();
                 // Null, the literal text "null" and the empty string all count as no message and
                 // lead to the "empty" result.
-                if (message == null || p8.h_2.a(message, "null") || p8.h_2.a(message, "")) {
+                if (message == null || Intrinsics.areEqual(message, "null") || Intrinsics.areEqual(message, "")) {
                     message = "";
                 } else {
                     // The message is stored as single-line Base64
                     Charset charset = kotlin.text.Charsets.UTF_8;
                     byte[] bytes = message.getBytes(charset);
-                    p8.h_2.e(bytes, "this as java.lang.String).getBytes(charset)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                     // Base64.DEFAULT breaks lines, so the CR and LF characters are stripped to
                     // keep one line; "hi" encodes to "aGk=".
                     String encodeToString = Base64.encodeToString(bytes, 0);
-                    p8.h_2.e(encodeToString, "encodeToString(s.toByteArray(), Base64.DEFAULT)");
+                    Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(s.toByteArray(), Base64.DEFAULT)");
                     message = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(encodeToString, "\r", "", false), "\n", "", false);
                 }
                 String str = "empty";
@@ -128,7 +130,7 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
                         if (str.equals("save")) {
                             Toast.makeText(activity2, "Saved", Toast.LENGTH_SHORT).show();
                             SendViewModel viewModel5 = activity2.viewModel;
-                            if (viewModel5 == null) p8.h_2.k("viewModel");
+                            if (viewModel5 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             // Clear the input and reload the list only after a successful save.
                             viewModel5.form.setMessage("");
                             activity2.setupRecyclerView();
@@ -142,7 +144,7 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
                             Toast.makeText(activity2, "Cannot be empty", Toast.LENGTH_SHORT).show();
                             EditText editText = activity2.getBinding().etName;
                             Animation animation2 = activity2.shakeAnimation;
-                            if (animation2 == null) p8.h_2.k("animShake");
+                            if (animation2 == null) Intrinsics.throwUninitializedPropertyAccessException("animShake");
                             editText.startAnimation(animation2);
                             return;
                         }

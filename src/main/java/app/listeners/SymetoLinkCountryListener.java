@@ -7,6 +7,8 @@ import app.country.CountryPickerDialog;
 import app.helpers.PrefsStore;
 import app.model.ContactFormViewModel;
 import app.viewmodel.SymetoLinkViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.SymetoLinkActivity;
 
 /**
@@ -25,33 +27,33 @@ public final class SymetoLinkCountryListener implements CountryPickerDialog.Coun
     public final void onCountrySelected(int i, CountryItem item) {
         SymetoLinkActivity symetoLinkActivity = this.activity;
         int i2 = SymetoLinkActivity.INITIAL_STATE;
-        p8.h_2.f(symetoLinkActivity, "this$0");
+        Intrinsics.checkNotNullParameter(symetoLinkActivity, "this$0");
         PrefsStore prefsStore = symetoLinkActivity.memory;
-        if (prefsStore == null) p8.h_2.k("memory");
+        if (prefsStore == null) Intrinsics.throwUninitializedPropertyAccessException("memory");
         // Name, code and dial code are written as three separate keys that are read back together.
         prefsStore.writeString("saveCountryName", item.name);
         PrefsStore prefsStore2 = symetoLinkActivity.memory;
-        if (prefsStore2 == null) p8.h_2.k("memory");
+        if (prefsStore2 == null) Intrinsics.throwUninitializedPropertyAccessException("memory");
         prefsStore2.writeString("saveCountryCode", item.code);
         PrefsStore prefsStore3 = symetoLinkActivity.memory;
-        if (prefsStore3 == null) p8.h_2.k("memory");
+        if (prefsStore3 == null) Intrinsics.throwUninitializedPropertyAccessException("memory");
         prefsStore3.writeString("saveCountryDialCode", item.dialCode);
         SymetoLinkViewModel viewModel = symetoLinkActivity.viewModel;
-        if (viewModel == null) p8.h_2.k("viewModel");
+        if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         ContactFormViewModel contactFormViewModel = viewModel.form;
         String str = item.code;
-        p8.h_2.e(str, "searchListItem.code");
+        Intrinsics.checkNotNullExpressionValue(str, "searchListItem.code");
         // The form is updated as well as preferences so the current screen reflects the choice at
         // once.
         contactFormViewModel.setCountryCode(str);
         SymetoLinkViewModel viewModel2 = symetoLinkActivity.viewModel;
-        if (viewModel2 == null) p8.h_2.k("viewModel");
+        if (viewModel2 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         ContactFormViewModel contactFormViewModel2 = viewModel2.form;
         String str2 = item.dialCode;
-        p8.h_2.e(str2, "searchListItem.dialCode");
+        Intrinsics.checkNotNullExpressionValue(str2, "searchListItem.dialCode");
         contactFormViewModel2.setCountryDialCode(str2);
         TextView textView = symetoLinkActivity.getBinding().tvStatus;
-        p8.h_2.e(textView, "binding.tvCountry");
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.tvCountry");
         // The country text view is passed only as the anchor for hiding the keyboard.
         SymetoLinkActivity.hideKeyboard(symetoLinkActivity, textView);
     }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.SymetoLinkActivity;
 
 /**
@@ -27,8 +28,8 @@ public final class SymetoLinkOption1Listener implements View.OnClickListener {
         TextView linkView = this.linkView;
         androidx.appcompat.app.AlertDialog dialog = this.dialog;
         int i = SymetoLinkActivity.INITIAL_STATE;
-        p8.h_2.f(activity, "this$0");
-        p8.h_2.f(linkView, "$tv_link1");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(linkView, "$tv_link1");
         // getHint() must be non-null here, or toString() throws.
         activity.copyToClipboard(linkView.getHint().toString());
         dialog.dismiss();

@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.SymetoLinkActivity;
 
 /**
@@ -27,8 +28,8 @@ public final class SymetoLinkOption2Listener implements View.OnClickListener {
         TextView linkView2 = this.linkView;
         androidx.appcompat.app.AlertDialog dialog = this.dialog;
         int i = SymetoLinkActivity.INITIAL_STATE;
-        p8.h_2.f(activity, "this$0");
-        p8.h_2.f(linkView2, "$tv_link2");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(linkView2, "$tv_link2");
         // getHint() must be non-null, or toString() throws.
         activity.copyToClipboard(linkView2.getHint().toString());
         dialog.dismiss();

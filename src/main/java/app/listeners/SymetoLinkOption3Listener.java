@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
 import symeto.me.SymetoLinkActivity;
 
 /**
@@ -27,8 +28,8 @@ public final class SymetoLinkOption3Listener implements View.OnClickListener {
         TextView tvLink3 = this.linkView;
         androidx.appcompat.app.AlertDialog dialog = this.dialog;
         int i = SymetoLinkActivity.INITIAL_STATE;
-        p8.h_2.f(activity, "this$0");
-        p8.h_2.f(tvLink3, "$tv_link3");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(tvLink3, "$tv_link3");
         activity.copyToClipboard(tvLink3.getHint().toString());
         // Dismiss after copying so a failed copy leaves the dialog open.
         dialog.dismiss();
