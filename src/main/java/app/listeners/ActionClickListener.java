@@ -34,7 +34,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.caseId) {
             case 0: {
                 CallLogHistoryActivity activity = (CallLogHistoryActivity) this.target;
-                int i = CallLogHistoryActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 CallLogHistoryActivity.hideKeyboard(activity, view);
@@ -46,7 +45,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                int i = HomeActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 homeActivity.hideKeyboard(view, 300);
@@ -63,7 +61,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 SendWithMessageActivity activity2 = (SendWithMessageActivity) this.target;
-                int i = SendWithMessageActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 SendWithMessageActivity.hideKeyboard(activity2, view);

@@ -21,7 +21,6 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         SymetoLinkActivity activity = this.activity;
-        int i = SymetoLinkActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Clear the field when the touch is released on its end drawable
         if (motionEvent.getAction() != 1 || motionEvent.getRawX() < activity.getBinding().etPhone.getRight() - activity.getBinding().etPhone.getCompoundDrawables()[2].getBounds().width()) {

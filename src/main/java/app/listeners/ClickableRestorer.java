@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import symeto.me.CallLogHistoryActivity;
 
 /**
  * Re-enables clicks on a view, meant to be posted after it was made unclickable.
@@ -18,7 +17,6 @@ public final class ClickableRestorer implements Runnable {
     @Override
     public void run() {
         View view = this.view;
-        int i = CallLogHistoryActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(view, "$v");
         view.setClickable(true);
     }

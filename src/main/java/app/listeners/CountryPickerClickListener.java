@@ -31,7 +31,6 @@ public final class CountryPickerClickListener implements View.OnClickListener {
         switch (this.caseId) {
             case 0: {
                 CallLogHistoryActivity activity = (CallLogHistoryActivity) this.target;
-                int i = CallLogHistoryActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 CallLogHistoryActivity.hideKeyboard(activity, view);
@@ -39,7 +38,6 @@ public final class CountryPickerClickListener implements View.OnClickListener {
             }
             case 1: {
                 HomeActivity activity2 = (HomeActivity) this.target;
-                int i = HomeActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 activity2.hideKeyboard(view, 300);
@@ -56,7 +54,6 @@ public final class CountryPickerClickListener implements View.OnClickListener {
             }
             default: {
                 SendWithMessageActivity activity3 = (SendWithMessageActivity) this.target;
-                int i = SendWithMessageActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 SendWithMessageActivity.hideKeyboard(activity3, view);

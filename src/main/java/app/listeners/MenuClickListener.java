@@ -29,7 +29,6 @@ public final class MenuClickListener implements View.OnClickListener {
             // caseId 0 requires target to be a CallLogHistoryActivity, otherwise the cast throws.
             case 0: {
                 CallLogHistoryActivity activity = (CallLogHistoryActivity) this.target;
-                int i = CallLogHistoryActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 CallLogHistoryActivity.hideKeyboard(activity, view);
@@ -42,7 +41,6 @@ public final class MenuClickListener implements View.OnClickListener {
             // Every other caseId requires target to be a HomeActivity.
             default: {
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                int i = HomeActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 homeActivity.hideKeyboard(view, 300);

@@ -23,7 +23,6 @@ public final class PermissionRationaleClickListener implements View.OnClickListe
     @Override
     public final void onClick(View it) {
         CallLogHistoryActivity activity = this.activity;
-        int i = CallLogHistoryActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");
         CallLogHistoryActivity.hideKeyboard(activity, it);

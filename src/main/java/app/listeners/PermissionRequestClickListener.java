@@ -22,7 +22,6 @@ public final class PermissionRequestClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         CallLogHistoryActivity callLogHistoryActivity = this.activity;
-        int i = CallLogHistoryActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(callLogHistoryActivity, "this$0");
         Intrinsics.checkNotNullExpressionValue(view, "it");
         CallLogHistoryActivity.hideKeyboard(callLogHistoryActivity, view);

@@ -29,7 +29,6 @@ public final class ReviewOrSettingsClickListener implements View.OnClickListener
         switch (this.caseId) {
             case 0: {
                 HomeActivity activity1 = (HomeActivity) this.target;
-                int i = HomeActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(activity1, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 activity1.hideKeyboard(view, 300);

@@ -40,7 +40,6 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 CallLogHistoryActivity activity = (CallLogHistoryActivity) this.target;
-                int i2 = CallLogHistoryActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 CallLogHistoryActivity.hideKeyboard(activity, view);
@@ -49,7 +48,6 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
             }
             case 1: {
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                int i3 = HomeActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 homeActivity.hideKeyboard(view, 300);
@@ -80,7 +78,6 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
             }
             default: {
                 SendWithMessageActivity activity2 = (SendWithMessageActivity) this.target;
-                int i4 = SendWithMessageActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 SendWithMessageActivity.hideKeyboard(activity2, view);

@@ -19,7 +19,6 @@ public final class SymetoLinkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SymetoLinkActivity activity = this.activity;
-        int i = SymetoLinkActivity.INITIAL_STATE;
         SymetoLinkActivity.hideKeyboard(activity, view);
     }
 

@@ -26,7 +26,6 @@ public final class SymetoLinkCountryListener implements CountryPickerDialog.Coun
     @Override
     public final void onCountrySelected(int i, CountryItem item) {
         SymetoLinkActivity symetoLinkActivity = this.activity;
-        int i2 = SymetoLinkActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(symetoLinkActivity, "this$0");
         PrefsStore prefsStore = symetoLinkActivity.memory;
         if (prefsStore == null) Intrinsics.throwUninitializedPropertyAccessException("memory");

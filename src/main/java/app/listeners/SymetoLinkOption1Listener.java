@@ -27,7 +27,6 @@ public final class SymetoLinkOption1Listener implements View.OnClickListener {
         SymetoLinkActivity activity = this.activity;
         TextView linkView = this.linkView;
         androidx.appcompat.app.AlertDialog dialog = this.dialog;
-        int i = SymetoLinkActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(linkView, "$tv_link1");
         // getHint() must be non-null here, or toString() throws.

@@ -27,7 +27,6 @@ public final class SymetoLinkOption2Listener implements View.OnClickListener {
         SymetoLinkActivity activity = this.activity;
         TextView linkView2 = this.linkView;
         androidx.appcompat.app.AlertDialog dialog = this.dialog;
-        int i = SymetoLinkActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(linkView2, "$tv_link2");
         // getHint() must be non-null, or toString() throws.

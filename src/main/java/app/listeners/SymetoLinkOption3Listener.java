@@ -27,7 +27,6 @@ public final class SymetoLinkOption3Listener implements View.OnClickListener {
         SymetoLinkActivity activity = this.activity;
         TextView tvLink3 = this.linkView;
         androidx.appcompat.app.AlertDialog dialog = this.dialog;
-        int i = SymetoLinkActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(tvLink3, "$tv_link3");
         activity.copyToClipboard(tvLink3.getHint().toString());

@@ -249,8 +249,6 @@ class CallLogHistoryActivity : BaseActivity() {
 	}
 
 	companion object {
-		const val INITIAL_STATE = 0
-
 		@JvmStatic @JvmOverloads
 		fun hideKeyboard(
 			localActivity: CallLogHistoryActivity,

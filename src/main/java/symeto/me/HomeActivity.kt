@@ -243,8 +243,4 @@ class HomeActivity : BaseActivity() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
-
-    companion object {
-        const val INITIAL_STATE = 0
-    }
 }
