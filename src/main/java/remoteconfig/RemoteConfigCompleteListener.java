@@ -27,10 +27,10 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
         Integer status = config.updateStatus.getValue();
         if (status == null || status == 0) return;
         if (status == 1) {
-            activity.activityHelper.showConfirm("Update available", config.noticeMessage, "Update", "Later",
+            activity.dialog.showConfirm("Update available", config.noticeMessage, "Update", "Later",
                     new HomeUtilsListener(activity));
         } else {
-            activity.activityHelper.showConfirm("Update required", config.noticeMessage, "Update", "Cancel",
+            activity.dialog.showConfirm("Update required", config.noticeMessage, "Update", "Cancel",
                     new HomeUtilsDialogListener(activity));
         }
     }

@@ -68,8 +68,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 // An empty phone never reaches sendMessage; it gets a toast and a shake instead.
                 if (viewModel.form.getPhone().length() > 0) {
-                    ActivityHelper activityHelper = activity2.toolHelper;
-                    if (activityHelper == null) Intrinsics.throwUninitializedPropertyAccessException("whatsapp");
+                    ActivityHelper activityHelper = activity2.activityHelper;
+                    if (activityHelper == null) Intrinsics.throwUninitializedPropertyAccessException("activityHelper");
                     SendViewModel viewModel2 = activity2.viewModel;
                     if (viewModel2 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     String phone = viewModel2.form.getPhone();
@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Shake the phone field so the user sees which input is wrong.
                     LinearLayout linearLayout = activity2.getBinding().lyCountryPhone;
                     Animation animation = activity2.shakeAnimation;
-                    if (animation == null) Intrinsics.throwUninitializedPropertyAccessException("animShake");
+                    if (animation == null) Intrinsics.throwUninitializedPropertyAccessException("shakeAnimation");
                     linearLayout.startAnimation(animation);
                 }
                 break;

@@ -60,7 +60,7 @@ public final class HomeSearchTextWatcher implements TextWatcher {
                 // throws.
                 Animation animation = homeActivity.bounceAnimation;
                 if (animation == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("animBounce");
+                    Intrinsics.throwUninitializedPropertyAccessException("bounceAnimation");
                     throw null;
                 }
                 actionButton.startAnimation(animation);

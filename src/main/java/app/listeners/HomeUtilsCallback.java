@@ -21,13 +21,13 @@ public final class HomeUtilsCallback extends Lambda<Unit> implements Function1<V
     @Override
     public Unit invoke(Void aVoid) {
         HomeActivity homeActivity = this.activity;
-        LinkUtils linkUtils = homeActivity.phoneFormatter;
+        LinkUtils linkUtils = homeActivity.linkUtils;
         if (linkUtils != null) {
             // The 2 is a defaults mask, so the second argument takes its default.
             LinkUtils.openPlayStore$default(linkUtils, homeActivity, null, 2);
             return Unit.INSTANCE;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("utils");
+        Intrinsics.throwUninitializedPropertyAccessException("linkUtils");
         throw null;
     }
 }

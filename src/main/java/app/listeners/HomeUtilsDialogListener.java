@@ -22,10 +22,10 @@ public final class HomeUtilsDialogListener implements DialogHelper.DialogCallbac
     @Override
     public void onPositive() {
         HomeActivity homeActivity = activity;
-        LinkUtils linkUtils = homeActivity.phoneFormatter;
+        LinkUtils linkUtils = homeActivity.linkUtils;
         // Throws if the activity's utils are still unset when the dialog is confirmed.
         if (linkUtils == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("utils");
+            Intrinsics.throwUninitializedPropertyAccessException("linkUtils");
             throw null;
         }
         LinkUtils.openPlayStore$default(linkUtils, homeActivity, null, 2);

@@ -22,11 +22,11 @@ public final class HomeUtilsListener implements DialogHelper.DialogCallback {
     @Override
     public void onPositive() {
         HomeActivity homeActivity = activity;
-        LinkUtils linkUtils = homeActivity.phoneFormatter;
+        LinkUtils linkUtils = homeActivity.linkUtils;
         // Throws when the activity's utils were never set instead of silently skipping the store
         // page.
         if (linkUtils == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("utils");
+            Intrinsics.throwUninitializedPropertyAccessException("linkUtils");
             throw null;
         }
         LinkUtils.openPlayStore$default(linkUtils, homeActivity, null, 2);

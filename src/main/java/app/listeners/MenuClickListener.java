@@ -34,7 +34,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 CallLogHistoryActivity.hideKeyboard(activity, view);
 
                 LinkUtils utils = activity.linkUtils;
-                if (utils == null) Intrinsics.throwUninitializedPropertyAccessException("utils");
+                if (utils == null) Intrinsics.throwUninitializedPropertyAccessException("linkUtils");
                 utils.openCustomTab(activity, "https://messenger-links.example/privacy-policy/");
                 break;
             }

@@ -49,14 +49,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 homeActivity.hideKeyboard(view, 300);
-                LinkUtils linkUtils = homeActivity.phoneFormatter;
+                LinkUtils linkUtils = homeActivity.linkUtils;
                 if (linkUtils != null) {
                     linkUtils.openCustomTab(homeActivity, "https://shortlinks.example/privacy-policy/");
                     return;
                 } else {
                     // Throws when the home screen's utils were never set, rather than opening
                     // nothing.
-                    Intrinsics.throwUninitializedPropertyAccessException("utils");
+                    Intrinsics.throwUninitializedPropertyAccessException("linkUtils");
                     throw null;
                 }
             case 1:

@@ -27,7 +27,7 @@ public final class PermissionRationaleClickListener implements View.OnClickListe
         Intrinsics.checkNotNullExpressionValue(it, "it");
         CallLogHistoryActivity.hideKeyboard(activity, it);
 
-        DialogHelper dialogHelper = activity.activityHelper;
+        DialogHelper dialogHelper = activity.dialog;
         if (dialogHelper == null) Intrinsics.throwUninitializedPropertyAccessException("dialog");
         // The body text comes from the app_privacy string resource.
         dialogHelper.showMessage("Permission Required", activity.getString(R.string.app_privacy), "OK");

@@ -56,8 +56,8 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
                 // Only the length is checked; any non-empty phone counts as valid.
                 if (viewModel.contactForm.getPhone().length() <= 0) hasPhone = false;
                 if (hasPhone) {
-                    ActivityHelper activityHelper = homeActivity.whatsAppSender;
-                    if (activityHelper == null) Intrinsics.throwUninitializedPropertyAccessException("whatsapp");
+                    ActivityHelper activityHelper = homeActivity.activityHelper;
+                    if (activityHelper == null) Intrinsics.throwUninitializedPropertyAccessException("activityHelper");
                     HomeViewModel viewModel2 = homeActivity.viewModel;
                     if (viewModel2 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     String phone = viewModel2.contactForm.getPhone();
@@ -71,7 +71,7 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
                     if (binding == null) Intrinsics.throwUninitializedPropertyAccessException("binding");
                     LinearLayout linearLayout = binding.layoutPhone;
                     Animation animation = homeActivity.shakeAnimation;
-                    if (animation == null) Intrinsics.throwUninitializedPropertyAccessException("animShake");
+                    if (animation == null) Intrinsics.throwUninitializedPropertyAccessException("shakeAnimation");
                     linearLayout.startAnimation(animation);
                 }
                 break;
@@ -141,7 +141,7 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
                             Toast.makeText(activity2, "Cannot be empty", Toast.LENGTH_SHORT).show();
                             EditText editText = activity2.getBinding().etName;
                             Animation animation2 = activity2.shakeAnimation;
-                            if (animation2 == null) Intrinsics.throwUninitializedPropertyAccessException("animShake");
+                            if (animation2 == null) Intrinsics.throwUninitializedPropertyAccessException("shakeAnimation");
                             editText.startAnimation(animation2);
                             return;
                         }

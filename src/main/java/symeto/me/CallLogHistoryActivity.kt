@@ -52,7 +52,7 @@ class CallLogHistoryActivity : BaseActivity() {
 	lateinit var viewModel: CallLogViewModel
 	lateinit var linkUtils: LinkUtils
 	lateinit var myFirebaseRemoteConfig: RemoteConfigRepository
-	lateinit var activityHelper: DialogHelper
+	lateinit var dialog: DialogHelper
 	lateinit var countriesList: CountryRepository
 	lateinit var binding: CallLogHistoryBinding
 	
@@ -70,7 +70,7 @@ class CallLogHistoryActivity : BaseActivity() {
         linkUtils = LinkUtils()
         
         val memory = PrefsStore(this)
-        activityHelper = DialogHelper(this)
+        dialog = DialogHelper(this)
         myFirebaseRemoteConfig = RemoteConfigRepository(memory)
         countriesList = CountryRepository(this.application)
         countriesList.loadCountries()

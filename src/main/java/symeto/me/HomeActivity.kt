@@ -57,11 +57,11 @@ class HomeActivity : BaseActivity() {
     lateinit var viewModel: HomeViewModel
     lateinit var shakeAnimation: Animation
     lateinit var bounceAnimation: Animation
-    lateinit var phoneFormatter: LinkUtils
+    lateinit var linkUtils: LinkUtils
     lateinit var memory: PrefsStore
-    lateinit var activityHelper: DialogHelper
+    lateinit var dialog: DialogHelper
     lateinit var binding: ActivityBinding
-    lateinit var whatsAppSender: ActivityHelper
+    lateinit var activityHelper: ActivityHelper
     lateinit var myFirebaseRemoteConfig: RemoteConfigRepository
 
     override fun onCreate(bundle: Bundle?) {
@@ -77,10 +77,10 @@ class HomeActivity : BaseActivity() {
 
         this.shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake)
         this.bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce)
-        this.phoneFormatter = LinkUtils()
+        this.linkUtils = LinkUtils()
         this.memory = PrefsStore(this)
-        this.activityHelper = DialogHelper(this)
-        this.whatsAppSender = ActivityHelper(this)
+        this.dialog = DialogHelper(this)
+        this.activityHelper = ActivityHelper(this)
         this.myFirebaseRemoteConfig = RemoteConfigRepository(this.memory)
 
         // set view model

@@ -35,7 +35,7 @@ class SendWithMessageActivity : AppCompatActivity() {
     lateinit var viewModel: SendViewModel
     lateinit var shakeAnimation: Animation
     lateinit var memory: PrefsStore
-    lateinit var toolHelper: ActivityHelper
+    lateinit var activityHelper: ActivityHelper
     lateinit var dialog: DialogHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,7 +65,7 @@ class SendWithMessageActivity : AppCompatActivity() {
         )
 
         memory = PrefsStore(this)
-        toolHelper = ActivityHelper(this)
+        activityHelper = ActivityHelper(this)
         dialog = DialogHelper(this)
 
 
