@@ -24,8 +24,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int caseId;
     public final Object target;
 
-    public ActionClickListener(androidx.appcompat.app.AppCompatActivity host, int i) {
-        this.caseId = i;
+    public ActionClickListener(androidx.appcompat.app.AppCompatActivity host, int caseId) {
+        this.caseId = caseId;
         this.target = host;
     }
 
@@ -60,27 +60,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                SendWithMessageActivity activity2 = (SendWithMessageActivity) this.target;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                SendWithMessageActivity activity = (SendWithMessageActivity) this.target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                SendWithMessageActivity.hideKeyboard(activity2, view);
-                SendViewModel viewModel = activity2.viewModel;
+                SendWithMessageActivity.hideKeyboard(activity, view);
+                SendViewModel viewModel = activity.viewModel;
                 if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 // An empty phone never reaches sendMessage; it gets a toast and a shake instead.
                 if (viewModel.form.getPhone().length() > 0) {
-                    ActivityHelper activityHelper = activity2.activityHelper;
+                    ActivityHelper activityHelper = activity.activityHelper;
                     if (activityHelper == null) Intrinsics.throwUninitializedPropertyAccessException("activityHelper");
-                    SendViewModel viewModel2 = activity2.viewModel;
-                    if (viewModel2 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                    String phone = viewModel2.form.getPhone();
-                    SendViewModel viewModel3 = activity2.viewModel;
-                    if (viewModel3 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                    activityHelper.sendMessage(phone, viewModel3.form.getMessage());
+                    String phone = viewModel.form.getPhone();
+                    activityHelper.sendMessage(phone, viewModel.form.getMessage());
                 } else {
-                    Toast.makeText(activity2, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
                     // Shake the phone field so the user sees which input is wrong.
-                    LinearLayout linearLayout = activity2.getBinding().lyCountryPhone;
-                    Animation animation = activity2.shakeAnimation;
+                    LinearLayout linearLayout = activity.getBinding().lyCountryPhone;
+                    Animation animation = activity.shakeAnimation;
                     if (animation == null) Intrinsics.throwUninitializedPropertyAccessException("shakeAnimation");
                     linearLayout.startAnimation(animation);
                 }

@@ -32,10 +32,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 homeActivity.hideKeyboard(view, 0);
                 return;
             default:
-                SymetoLinkActivity it1 = (SymetoLinkActivity) this.target;
-                Intrinsics.checkNotNullParameter(it1, "this$0");
+                SymetoLinkActivity activity = (SymetoLinkActivity) this.target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                SymetoLinkActivity.hideKeyboard(it1, view);
+                SymetoLinkActivity.hideKeyboard(activity, view);
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
         SymetoLinkActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Clear the field when the touch is released on its end drawable
-        if (motionEvent.getAction() != 1 || motionEvent.getRawX() < activity.getBinding().etPhone.getRight() - activity.getBinding().etPhone.getCompoundDrawables()[2].getBounds().width()) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP || motionEvent.getRawX() < activity.getBinding().etPhone.getRight() - activity.getBinding().etPhone.getCompoundDrawables()[2].getBounds().width()) {
             return false;
         }
         activity.getBinding().etPhone.setText("");

@@ -22,7 +22,7 @@ public final class ClearTextTouchListener2 implements View.OnTouchListener {
         SendWithMessageActivity sendActivity = activity;
         Intrinsics.checkNotNullParameter(sendActivity, "this$0");
         // Clear the input when the touch is released over the end drawable
-        if (motionEvent.getAction() != 1 || motionEvent.getRawX() < (float)(sendActivity.getBinding().etPhone.getRight() - sendActivity.getBinding().etPhone.getCompoundDrawables()[2].getBounds().width())) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP || motionEvent.getRawX() < sendActivity.getBinding().etPhone.getRight() - sendActivity.getBinding().etPhone.getCompoundDrawables()[2].getBounds().width()) {
             return false;
         }
         sendActivity.getBinding().etPhone.setText("");

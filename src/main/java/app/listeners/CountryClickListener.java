@@ -43,15 +43,14 @@ public final class CountryClickListener implements View.OnClickListener {
                 SymetoLinkViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                    throw null;
                 }
                 // The picker lists whatever the view model's country provider returns.
                 ArrayList<CountryItem> list = viewModel.countryRepository.loadCountries();
-                CountryPickerDialog cpd = new CountryPickerDialog(activity, list, "Country");
-                cpd.show();
+                CountryPickerDialog picker = new CountryPickerDialog(activity, list, "Country");
+                picker.show();
                 // The listener is set after show(), so a choice made before this line would not
                 // reach the activity.
-                cpd.selectionListener = new SymetoLinkCountryListener(activity);
+                picker.selectionListener = new SymetoLinkCountryListener(activity);
                 return;
         }
     }

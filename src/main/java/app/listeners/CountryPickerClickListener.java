@@ -21,8 +21,8 @@ public final class CountryPickerClickListener implements View.OnClickListener {
     public final int caseId;
     public final Object target;
 
-    public CountryPickerClickListener(androidx.appcompat.app.AppCompatActivity host, int i) {
-        this.caseId = i;
+    public CountryPickerClickListener(androidx.appcompat.app.AppCompatActivity host, int caseId) {
+        this.caseId = caseId;
         this.target = host;
     }
 
@@ -37,34 +37,34 @@ public final class CountryPickerClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                HomeActivity activity2 = (HomeActivity) this.target;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                HomeActivity activity = (HomeActivity) this.target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                activity2.hideKeyboard(view, 300);
-                HomeViewModel viewModel = activity2.viewModel;
+                activity.hideKeyboard(view, 300);
+                HomeViewModel viewModel = activity.viewModel;
                 if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 // Countries come from the view model's repository each time the picker opens.
                 ArrayList<CountryItem> countries = viewModel.countryRepository.loadCountries();
-                final CountryPickerDialog picker = new CountryPickerDialog(activity2, countries, "Country");
+                final CountryPickerDialog picker = new CountryPickerDialog(activity, countries, "Country");
                 picker.show();
                 // The listener is set after show(); a selection made before this line would go
                 // unhandled.
-                picker.selectionListener = new HomeCountryListener(activity2);
+                picker.selectionListener = new HomeCountryListener(activity);
                 break;
             }
             default: {
-                SendWithMessageActivity activity3 = (SendWithMessageActivity) this.target;
-                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                SendWithMessageActivity activity = (SendWithMessageActivity) this.target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                SendWithMessageActivity.hideKeyboard(activity3, view);
-                SendViewModel viewModel2 = activity3.viewModel;
-                if (viewModel2 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                ArrayList<CountryItem> countries2 = viewModel2.countryRepository.loadCountries();
-                final CountryPickerDialog picker2 = new CountryPickerDialog(activity3, countries2, "Country");
-                picker2.show();
+                SendWithMessageActivity.hideKeyboard(activity, view);
+                SendViewModel viewModel = activity.viewModel;
+                if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                ArrayList<CountryItem> countries = viewModel.countryRepository.loadCountries();
+                final CountryPickerDialog picker = new CountryPickerDialog(activity, countries, "Country");
+                picker.show();
                 // Same picker flow as the home branch, but results go to the send screen's
                 // handler.
-                picker2.selectionListener = new SendCountryListener(activity3);
+                picker.selectionListener = new SendCountryListener(activity);
                 break;
             }
 

@@ -66,23 +66,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 SendWithMessageActivity.hideKeyboard(sendWithMessageActivity, view);
                 return;
             default:
-                SymetoLinkActivity mulActListener = (SymetoLinkActivity) this.target;
-                Intrinsics.checkNotNullParameter(mulActListener, "this$0");
+                SymetoLinkActivity activity = (SymetoLinkActivity) this.target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                SymetoLinkActivity.hideKeyboard(mulActListener, view);
+                SymetoLinkActivity.hideKeyboard(activity, view);
                 // The view model, AQuery and prefs store must all be set before a link is
                 // built; each missing one throws at once.
-                SymetoLinkViewModel viewModel = mulActListener.viewModel;
+                SymetoLinkViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                AQuery ads = mulActListener.ads;
+                AQuery ads = activity.ads;
                 if (ads == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ads");
                     throw null;
                 }
-                PrefsStore memory = mulActListener.memory;
+                PrefsStore memory = activity.memory;
                 if (memory == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("memory");
                     throw null;
@@ -101,7 +101,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (text != null && !Intrinsics.areEqual(text, "null") && !Intrinsics.areEqual(text, "")) {
                     byte[] bytes = text.getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-                    String encoded = Base64.encodeToString(bytes, 0);
+                    String encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
                     Intrinsics.checkNotNullExpressionValue(encoded, "encodeToString(s.toByteArray(), Base64.DEFAULT)");
                     // Base64 DEFAULT wraps lines, so the line breaks are stripped to keep the
                     // stored text on one line.
@@ -113,10 +113,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String url;
                 SymetoLink link;
                 if (!viewModel.form.isValid()) {
-                    result = new Resource<>(3, "Invalid");
+                    result = new Resource<>(Resource.ERROR, "Invalid");
                     source.setValue(result);
                 } else if (45 + phone.length() + encodedText.length() > 1500) {
-                    result = new Resource<>(3, "You are limited to a maximum of 1,500 characters.");
+                    result = new Resource<>(Resource.ERROR, "You are limited to a maximum of 1,500 characters.");
                     source.setValue(result);
                 } else {
                     url = "https://shortlinks.example/" + phone + "?text=" + encodedText;
@@ -124,7 +124,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // is saved and no request is sent.
                     link = viewModel.repository.findByLink(url);
                     if (link != null) {
-                        source.setValue(new Resource<>(2, link));
+                        source.setValue(new Resource<>(Resource.SUCCESS, link));
                     } else {
                         link = new SymetoLink();
                         link.setWhatsappPhone(phone);
@@ -145,9 +145,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(encodedPhone, "encode(phone, \"UTF-8\")");
                             params.put("phone", encodedPhone);
                             params.put("text", encodedText);
-                            // Status 5 is posted before the request starts, so the observer sees
+                            // LOADING is posted before the request starts, so the observer sees
                             // it before any reply.
-                            source.setValue(new Resource<>(5, null));
+                            source.setValue(new Resource<>(Resource.LOADING, null));
                             AjaxCallback<JSONObject> ax = new CreateUrlRequest(source, viewModel, url);
                             ax.url(request).type(JSONObject.class).params(params).timeout(0);
                             for (Map.Entry<String, String> header : headers.entrySet()) {
@@ -156,14 +156,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // AQuery runs the request bound to its activity and calls back on the main thread.
                             ads.ajax(ax);
                         } else {
-                            result = new Resource<>(3, "Server busy, please try later.");
+                            result = new Resource<>(Resource.ERROR, "Server busy, please try later.");
                             source.setValue(result);
                         }
                     }
                 }
                 // Every branch has posted a value by now; the observer is attached last and gets
                 // the latest one on attach.
-                source.observe(mulActListener, new ResultObserver(mulActListener));
+                source.observe(activity, new ResultObserver(activity));
                 return;
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import com.google.android.play.core.review.ReviewManager;
@@ -19,8 +20,8 @@ public final class ReviewOrSettingsClickListener implements View.OnClickListener
     public final int caseId;
     public final Object target;
 
-    public ReviewOrSettingsClickListener(Activity activity, int i) {
-        this.caseId = i;
+    public ReviewOrSettingsClickListener(Activity activity, int caseId) {
+        this.caseId = caseId;
         this.target = activity;
     }
 
@@ -28,17 +29,17 @@ public final class ReviewOrSettingsClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0: {
-                HomeActivity activity1 = (HomeActivity) this.target;
-                Intrinsics.checkNotNullParameter(activity1, "this$0");
+                HomeActivity homeActivity = (HomeActivity) this.target;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                activity1.hideKeyboard(view, 300);
+                homeActivity.hideKeyboard(view, 300);
                 // Request the in-app review flow
-                Context applicationContext = activity1.getApplicationContext();
+                Context applicationContext = homeActivity.getApplicationContext();
                 // Fall back to the activity when no application context is available.
-                Context context = applicationContext == null ? activity1 : applicationContext;
+                Context context = applicationContext == null ? homeActivity : applicationContext;
                 ReviewManager reviewManager = ReviewManagerFactory.create(context);
                 // Without the Play Store the request fails, and the app goes on.
-                reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(reviewManager, activity1));
+                reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(reviewManager, homeActivity));
                 break;
             }
             default: {
@@ -46,7 +47,7 @@ public final class ReviewOrSettingsClickListener implements View.OnClickListener
                 Activity activity = (Activity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                 // Request code 2 identifies this return in onActivityResult.
                 activity.startActivityForResult(intent, 2);

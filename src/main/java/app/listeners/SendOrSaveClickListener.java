@@ -28,16 +28,15 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
     public final int caseId;
     public final Object target;
 
-    public SendOrSaveClickListener(androidx.appcompat.app.AppCompatActivity host, int i) {
-        this.caseId = i;
+    public SendOrSaveClickListener(androidx.appcompat.app.AppCompatActivity host, int caseId) {
+        this.caseId = caseId;
         this.target = host;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.caseId;
         boolean hasPhone = true;
-        switch (i) {
+        switch (this.caseId) {
             case 0: {
                 CallLogHistoryActivity activity = (CallLogHistoryActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -58,13 +57,9 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
                 if (hasPhone) {
                     ActivityHelper activityHelper = homeActivity.activityHelper;
                     if (activityHelper == null) Intrinsics.throwUninitializedPropertyAccessException("activityHelper");
-                    HomeViewModel viewModel2 = homeActivity.viewModel;
-                    if (viewModel2 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                    String phone = viewModel2.contactForm.getPhone();
-                    HomeViewModel viewModel3 = homeActivity.viewModel;
-                    if (viewModel3 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    String phone = viewModel.contactForm.getPhone();
                     // Phone and message are read fresh from the form at click time.
-                    activityHelper.sendMessage(phone, viewModel3.contactForm.getMessage());
+                    activityHelper.sendMessage(phone, viewModel.contactForm.getMessage());
                 } else {
                     Toast.makeText(homeActivity, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
                     ActivityBinding binding = homeActivity.binding;
@@ -77,13 +72,13 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                SendWithMessageActivity activity2 = (SendWithMessageActivity) this.target;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                SendWithMessageActivity activity = (SendWithMessageActivity) this.target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                SendWithMessageActivity.hideKeyboard(activity2, view);
-                SendViewModel viewModel4 = activity2.viewModel;
-                if (viewModel4 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                String message = viewModel4.form.getMessage();
+                SendWithMessageActivity.hideKeyboard(activity, view);
+                SendViewModel viewModel = activity.viewModel;
+                if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                String message = viewModel.form.getMessage();
                 // Null, the literal text "null" and the empty string all count as no message and
                 // lead to the "empty" result.
                 if (message == null || Intrinsics.areEqual(message, "null") || Intrinsics.areEqual(message, "")) {
@@ -95,61 +90,45 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                     // Base64.DEFAULT breaks lines, so the CR and LF characters are stripped to
                     // keep one line; "hi" encodes to "aGk=".
-                    String encodeToString = Base64.encodeToString(bytes, 0);
+                    String encodeToString = Base64.encodeToString(bytes, Base64.DEFAULT);
                     Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(s.toByteArray(), Base64.DEFAULT)");
                     message = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(encodeToString, "\r", "", false), "\n", "", false);
                 }
-                String str = "empty";
+                String result = "empty";
                 if (!(message.length() == 0)) {
                     SavedContact savedContact = new SavedContact();
                     savedContact.setText(message);
                     // Lookup is by the encoded message, so saving the same text twice reports
                     // "already save".
-                    if (viewModel4.repository.findByText(message) != null) {
-                        str = "already save";
+                    if (viewModel.repository.findByText(message) != null) {
+                        result = "already save";
                     } else {
-                        viewModel4.repository.insert(savedContact);
-                        str = "save";
+                        viewModel.repository.insert(savedContact);
+                        result = "save";
                     }
                 }
-                // Switch on hashCode then equals; each case keeps an equals check because
-                // different strings can share a hash.
-                switch (str.hashCode()) {
-                    case -650938299: {
-                        if (str.equals("already save")) {
-                            Toast.makeText(activity2, "Already Saved", Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-                        Toast.makeText(activity2, "Error", Toast.LENGTH_SHORT).show();
+                switch (result) {
+                    case "already save": {
+                        Toast.makeText(activity, "Already Saved", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    case 3522941: {
-                        if (str.equals("save")) {
-                            Toast.makeText(activity2, "Saved", Toast.LENGTH_SHORT).show();
-                            SendViewModel viewModel5 = activity2.viewModel;
-                            if (viewModel5 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                            // Clear the input and reload the list only after a successful save.
-                            viewModel5.form.setMessage("");
-                            activity2.setupRecyclerView();
-                            return;
-                        }
-                        Toast.makeText(activity2, "Error", Toast.LENGTH_SHORT).show();
+                    case "save": {
+                        Toast.makeText(activity, "Saved", Toast.LENGTH_SHORT).show();
+                        // Clear the input and reload the list only after a successful save.
+                        viewModel.form.setMessage("");
+                        activity.setupRecyclerView();
                         return;
                     }
-                    case 96634189: {
-                        if (str.equals("empty")) {
-                            Toast.makeText(activity2, "Cannot be empty", Toast.LENGTH_SHORT).show();
-                            EditText editText = activity2.getBinding().etName;
-                            Animation animation2 = activity2.shakeAnimation;
-                            if (animation2 == null) Intrinsics.throwUninitializedPropertyAccessException("shakeAnimation");
-                            editText.startAnimation(animation2);
-                            return;
-                        }
-                        Toast.makeText(activity2, "Error", Toast.LENGTH_SHORT).show();
+                    case "empty": {
+                        Toast.makeText(activity, "Cannot be empty", Toast.LENGTH_SHORT).show();
+                        EditText editText = activity.getBinding().etName;
+                        Animation animation = activity.shakeAnimation;
+                        if (animation == null) Intrinsics.throwUninitializedPropertyAccessException("shakeAnimation");
+                        editText.startAnimation(animation);
                         return;
                     }
                     default: {
-                        Toast.makeText(activity2, "Error", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Error", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
