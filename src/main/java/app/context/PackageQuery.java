@@ -17,7 +17,7 @@ public class PackageQuery {
         this.context = context;
     }
 
-    public ApplicationInfo getApplicationInfo2(String packageName, int flags)
+    public ApplicationInfo getApplicationInfo(String packageName, int flags)
         throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
@@ -26,14 +26,14 @@ public class PackageQuery {
      * Looks the package up with no flags only to get the ApplicationInfo the label lookup needs;
      * an unknown package throws NameNotFoundException.
      */
-    public CharSequence getApplicationLabel2(String packageName)
+    public CharSequence getApplicationLabel(String packageName)
         throws PackageManager.NameNotFoundException {
         return context
             .getPackageManager()
             .getApplicationLabel(context.getPackageManager().getApplicationInfo(packageName, 0));
     }
 
-    public PackageInfo getPackageInfo2(String packageName, int flags)
+    public PackageInfo getPackageInfo(String packageName, int flags)
         throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(packageName, flags);
     }

@@ -26,13 +26,13 @@ public class SuppressedExceptions {
             for (Method method : throwableMethods) {
                 boolean matches;
                 if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
-                    Class<?>[] arr = method.getParameterTypes();
-                    Intrinsics.checkNotNull(arr, "it.parameterTypes");
+                    Class<?>[] parameterTypes = method.getParameterTypes();
+                    Intrinsics.checkNotNull(parameterTypes, "it.parameterTypes");
                     Object firstParameterType;
                     // Only a one-argument overload can match. Any other arity yields null here,
                     // and null never equals Throwable.class.
-                    if (arr.length == 1) {
-                        firstParameterType = arr[0];
+                    if (parameterTypes.length == 1) {
+                        firstParameterType = parameterTypes[0];
                     } else {
                         firstParameterType = null;
                     }
@@ -73,7 +73,7 @@ public class SuppressedExceptions {
         }
     }
 
-    public Random createStrategy() {
+    public Random createRandom() {
         return new FallbackThreadLocalRandom();
     }
 
