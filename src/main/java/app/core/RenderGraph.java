@@ -876,6 +876,6 @@ public final class RenderGraph extends BaseComponent {
     public final RendererComponent createRenderer(CreativePool creativePool, RenderBudget renderBudget) {
         // Creates a new component on every call; nothing is cached. It receives config and this
         // graph along with the pool and budget passed in.
-        return new AppComponent3(config, self, creativePool, renderBudget);
+        return new LoadSessionComponent(config, self, creativePool, renderBudget);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Objects;
 import java.util.Set;
 
 // Component that wires the providers used to build a load session.
-public final class AppComponent3 extends BaseComponent {
+public final class LoadSessionComponent extends BaseComponent {
     public final AppDependencies appModule;
 
     public final RenderGraph parentComponent;
@@ -242,7 +242,7 @@ public final class AppComponent3 extends BaseComponent {
 
     public final Provider2 sharedGraph;
 
-    public AppComponent3(AppDependencies appDependencies, RenderGraph renderGraph, RequestModule requestModule, SignalProvider signalProvider) {
+    public LoadSessionComponent(AppDependencies appDependencies, RenderGraph renderGraph, RequestModule requestModule, SignalProvider signalProvider) {
         this.appModule = appDependencies;
         this.parentComponent = renderGraph;
         this.lazyCache = new support.LazyCache();
