@@ -89,7 +89,7 @@ public final class RenderGraph extends BaseComponent {
     public final Provider headerInterceptors;
     public final Provider networkSupplier;
     public final Provider renderInBrowserHandler;
-    public final Provider sinkProvider3;
+    public final Provider sinkProvider;
     public final Provider clickHandler;
     public final Provider clockHolder;
     public final Provider testModeHandler;
@@ -121,7 +121,7 @@ public final class RenderGraph extends BaseComponent {
     public final Provider serviceHandler;
     public final Provider serviceTimer;
     public final Provider serviceProvider;
-    public final Provider rendererProvider2;
+    public final Provider secondaryRendererProvider;
     public final Provider storageSupplier;
     public final Provider storageLoader;
     public final Provider signalProviders;
@@ -259,18 +259,13 @@ public final class RenderGraph extends BaseComponent {
         this.config = config;
         this.scheduler = scheduler;
 
-        Provider core = config.core;
-        Provider coreScope = config.coreScope;
         // Must exist before hostResolver, which takes it in the next statement.
-        this.cookieStore = ScopedProvider.of(new CookieStoreFactory(core, coreScope, 6));
+        this.cookieStore = ScopedProvider.of(new CookieStoreFactory(config.core, config.coreScope, 6));
         this.hostResolver = new HostResolverFactory(mediaClientFactory, cookieStore, 6);
-        Provider core2 = config.core;
-        this.clockProvider = new ClockProviderFactory(core2);
+        this.clockProvider = new ClockProviderFactory(config.core);
         this.presetProvider = ScopedProvider.of(PresetFactories.PRESET);
-        Provider core3 = config.core;
-        Provider settings = config.settings;
         RequestOptionsFactory requestOptions = AdapterFactories.REQUEST_OPTIONS;
-        this.requestFactory = ScopedProvider.of(new RequestBuilderFactory(core3, clockProvider, settings, requestOptions, presetProvider, 0));
+        this.requestFactory = ScopedProvider.of(new RequestBuilderFactory(config.core, clockProvider, config.settings, requestOptions, presetProvider, 0));
         this.connectivityProvider = InstanceProvider.ofNullable(contextHolder);
         this.requestClient = ScopedProvider.of(new RequestClientFactory(this.requestFactory, this.connectivityProvider, 4));
         BackgroundExecutor executor = CoreFactories.EXECUTOR;
@@ -282,29 +277,21 @@ public final class RenderGraph extends BaseComponent {
 
         this.jsonSerializer = new JsonSerializerFactory(contextSource);
         this.gsonProvider = ScopedProvider.of(com.google.gson.internal.k_2.B);
-        Provider parserSource = config.parserFactory;
-        Provider coreScope2 = config.coreScope;
         ContextFactory contextFactory = CoreFactories.CONTEXT;
-        this.parserFactory = ScopedProvider.of(new ParserFactory(parserSource, coreScope2, this.jsonSerializer, gsonProvider, contextFactory));
-        Provider parserSource2 = config.parserFactory;
+        this.parserFactory = ScopedProvider.of(new ParserFactory(config.parserFactory, config.coreScope, this.jsonSerializer, gsonProvider, contextFactory));
         // CookieStoreFactory is reused here with other inputs and a different trailing number than
         // cookieStore. Many factory classes in this constructor are reused the same way, so judge
         // each binding by its own arguments, not by its class name, and never swap the trailing
         // numbers between bindings.
-        this.adParser = ScopedProvider.of(new CookieStoreFactory(this.parserFactory, parserSource2, 2));
+        this.adParser = ScopedProvider.of(new CookieStoreFactory(this.parserFactory, config.parserFactory, 2));
 
         this.timeProvider = ScopedProvider.of(new TimeProviderFactory(presetProvider, 7));
-        Provider identity = config.identity;
-        Provider coreScope3 = config.coreScope;
-        this.urlBuilder = ScopedProvider.of(new UrlBuilderFactory(this.timeProvider, identity, coreScope3, 4));
+        this.urlBuilder = ScopedProvider.of(new UrlBuilderFactory(this.timeProvider, config.identity, config.coreScope, 4));
         this.loaderFactory = ScopedProvider.of(new LoaderFactory(this.adParser, executor, this.urlBuilder));
-        Provider logConfig = config.logConfig;
-        Provider cacheSettings = config.cacheSettings;
-        this.storage = ScopedProvider.of(new StorageFactory(logConfig, cacheSettings, 3));
+        this.storage = ScopedProvider.of(new StorageFactory(config.logConfig, config.cacheSettings, 3));
         this.bannerProvider = new BannerProviderFactory(powerHolder, this.storage, executor, 1);
         this.idGenerator = new IdGeneratorFactory(scheduler, 5);
-        Provider signalRegistry = config.signalRegistry;
-        this.dataStore = ScopedProvider.of(new UrlBuilderFactory(signalRegistry, this.jsonSerializer, gsonProvider, 3));
+        this.dataStore = ScopedProvider.of(new UrlBuilderFactory(config.signalRegistry, this.jsonSerializer, gsonProvider, 3));
         this.webViewFactory = new WebViewFactory(dataStore, executor, 2);
         this.flagsProvider = ScopedProvider.of(PresetFactories.FLAGS);
         this.rendererProvider = ScopedProvider.of(RendererFactories.RENDERER);
@@ -327,8 +314,7 @@ public final class RenderGraph extends BaseComponent {
         // single sources and no collections. Collections.emptyList is immutable, so nothing can be
         // added to it later.
         this.interceptors = new SetBinding(signalSources, noSignalCollections);
-        Provider userSettings = this.config.userSettings;
-        this.tokenProvider = ScopedProvider.of(new TokenProviderFactory(this.parserFactory, interceptors, userSettings, 3));
+        this.tokenProvider = ScopedProvider.of(new TokenProviderFactory(this.parserFactory, interceptors, this.config.userSettings, 3));
         ArrayList headerSources = new ArrayList<>(1);
         List noHeaderCollections = Collections.emptyList();
         headerSources.add(AdapterFactories.HEADER_INTERCEPTOR);
@@ -340,12 +326,9 @@ public final class RenderGraph extends BaseComponent {
         this.cacheWriter = new CacheWriterFactory(powerHolder, this.storage, executor);
 
         this.lockProvider = ScopedProvider.of(androidx.activity.k_2.G);
-        Provider core4 = config.core;
-        this.threadPoolHolder = new ThreadPoolHolderFactory(core4);
-        Provider queueConfig = config.queueConfig;
-        this.executorFactory = new ExecutorFactory(threadPoolHolder, queueConfig);
-        Provider jobConfig = config.jobConfig;
-        this.executorProvider = new ExecutorProviderFactory(executorFactory, jobConfig);
+        this.threadPoolHolder = new ThreadPoolHolderFactory(config.core);
+        this.executorFactory = new ExecutorFactory(threadPoolHolder, config.queueConfig);
+        this.executorProvider = new ExecutorProviderFactory(executorFactory, config.jobConfig);
         this.schedulerFactory = new SchedulerFactory(lockProvider, executorProvider);
         // Sits at the end of a chain built just above in this order: lock provider, thread pool
         // holder, executor factory, executor provider, scheduler factory.
@@ -362,116 +345,62 @@ public final class RenderGraph extends BaseComponent {
         pipelineElements.add(scheduledProvider);
         this.pipeline = new SetBinding(pipelineElements, pipelineCollections);
         this.pipelineHolder = new PipelineHolderFactory(pipeline);
-        Provider eventSettings = config.eventSettings;
-        this.eventDispatcher = ScopedProvider.of(new EventDispatcherFactory(executor, eventSettings, pipelineHolder, 3));
-        Provider core5 = config.core;
-        this.contextSourceProvider = ScopedProvider.of(new ContextSourceProviderFactory(contextSource, core5, 2));
+        this.eventDispatcher = ScopedProvider.of(new EventDispatcherFactory(executor, config.eventSettings, pipelineHolder, 3));
+        this.contextSourceProvider = ScopedProvider.of(new ContextSourceProviderFactory(contextSource, config.core, 2));
         this.busAdapter = new BusAdapterFactory(contextSourceProvider);
         this.busSubscriber = ScopedProvider.of(new BusSubscriberFactory(contextSourceProvider, busAdapter, 2));
         this.dispatchSink = ScopedProvider.of(new DispatchSinkFactory(eventDispatcher, contextSourceProvider, 3));
         this.tracker = new TrackerFactory(executor, 2);
-        Provider eventSettings2 = config.eventSettings;
-        this.trackerAdapter = new TrackerAdapterFactory(tracker, eventSettings2, 4);
-        Provider userSettings2 = config.userSettings;
-        Provider coreScope4 = config.coreScope;
-        // l, l2 and rtbConfig all refer to the same jsonSerializer provider. They are aliases, not
-        // separate bindings.
-        Provider l = this.jsonSerializer;
-        this.configLoader = ScopedProvider.of(new ConfigLoaderFactory(userSettings2, coreScope4, l, 0));
-        Provider userSettings3 = config.userSettings;
-        this.configProvider = ScopedProvider.of(new WebViewFactory(userSettings3, configLoader, 0));
+        this.trackerAdapter = new TrackerAdapterFactory(tracker, config.eventSettings, 4);
+        this.configLoader = ScopedProvider.of(new ConfigLoaderFactory(config.userSettings, config.coreScope, this.jsonSerializer, 0));
+        this.configProvider = ScopedProvider.of(new WebViewFactory(config.userSettings, configLoader, 0));
         this.configHolder = new ConfigHolderFactory(contextSource, configProvider);
-        Provider policy = config.policy;
-        this.resourceFactory = new ResourceModuleFactory(configHolder, policy, configProvider, cookieStore, l, this.parserFactory, 1);
-        Provider optionsA = config.optionsA;
-        Provider core6 = config.core;
-        Provider optionsB = config.optionsB;
-        this.networkMap = new NetworkMapFactory(optionsA, l, core6, optionsB, 4);
-        Provider userSettings4 = config.userSettings;
-        this.cookieHandler = new CookieHandlerFactory(userSettings4, l, 5);
+        this.resourceFactory = new ResourceModuleFactory(configHolder, config.policy, configProvider, cookieStore, this.jsonSerializer, this.parserFactory, 1);
+        this.networkMap = new NetworkMapFactory(config.optionsA, this.jsonSerializer, config.core, config.optionsB, 4);
+        this.cookieHandler = new CookieHandlerFactory(config.userSettings, this.jsonSerializer, 5);
         ArrayList contextSources = new ArrayList<>(1);
         List noContextCollections = Collections.emptyList();
         contextSources.add(contextFactory);
         this.headerInterceptors = new SetBinding(contextSources, noContextCollections);
-        Provider core7 = config.core;
-        this.networkSupplier = new NetworkSupplierFactory(executor, core7, headerInterceptors, 3);
-        Provider trackingConfig = config.trackingConfig;
-        Provider reportingConfig = config.reportingConfig;
-        Provider bannerConfig = config.bannerConfig;
-        this.renderInBrowserHandler = new RenderInBrowserHandlerFactory(executor, trackingConfig, reportingConfig, bannerConfig, 4);
-        this.sinkProvider3 = new ResponseHandlerFactory(contextSourceProvider, executor, 6);
+        this.networkSupplier = new NetworkSupplierFactory(executor, config.core, headerInterceptors, 3);
+        this.renderInBrowserHandler = new RenderInBrowserHandlerFactory(executor, config.trackingConfig, config.reportingConfig, config.bannerConfig, 4);
+        this.sinkProvider = new ResponseHandlerFactory(contextSourceProvider, executor, 6);
         this.clickHandler = new ClickHandlerFactory(headerInterceptors, 3);
         this.clockHolder = new ClockHolderFactory(contextSource);
         this.testModeHandler = new TrackerFactory(clockHolder, 3);
-        Provider core8 = config.core;
-        this.trackerHolder = new RequestClientFactory(core8, executor, 5);
+        this.trackerHolder = new RequestClientFactory(config.core, executor, 5);
         this.privacyConsentHandler = new BusSubscriberFactory(busAdapter, busSubscriber, 4);
         this.urlHolder = new UrlHolderFactory(connectivityProvider, 4);
-        Provider l2 = this.jsonSerializer;
-        Provider settings2 = config.settings;
-        Provider coreScope5 = config.coreScope;
-        this.urlFactory = new UrlFactory(executor, l2, settings2, coreScope5);
-        Provider core9 = config.core;
-        this.eventProvider = new DispatchSinkFactory(executor, core9, 4);
-        Provider webSettings = config.webSettings;
-        Provider core10 = config.core;
-        this.eventHandler = ScopedProvider.of(new EventDispatcherFactory(webSettings, core10, executor, 2));
+        this.urlFactory = new UrlFactory(executor, this.jsonSerializer, config.settings, config.coreScope);
+        this.eventProvider = new DispatchSinkFactory(executor, config.core, 4);
+        this.eventHandler = ScopedProvider.of(new EventDispatcherFactory(config.webSettings, config.core, executor, 2));
         this.topicsHandler = new ResponseHandlerFactory(eventHandler, executor, 5);
 
-        Provider core11 = config.core;
-        Provider settings3 = config.settings;
-        Provider requestQueueConfig = config.requestQueueConfig;
-        this.commandMap = new RenderInBrowserHandlerFactory(executor, core11, settings3, requestQueueConfig, 5);
-        Provider core12 = config.core;
-        this.requestSources = new RequestSourcesFactory(executor, core12, 2);
+        this.commandMap = new RenderInBrowserHandlerFactory(executor, config.core, config.settings, config.requestQueueConfig, 5);
+        this.requestSources = new RequestSourcesFactory(executor, config.core, 2);
         this.commandRouter = new CommandRouterFactory(executor, 4);
-        Provider eventFilter = config.eventFilter;
-        Provider core13 = config.core;
-        this.requestRouter = new RequestRouterFactory(eventFilter, executor, core13, 2);
+        this.requestRouter = new RequestRouterFactory(config.eventFilter, executor, config.core, 2);
         this.sessionProvider = new SessionProviderFactory(executor, 7);
-        Provider sessionDefaults = config.sessionDefaults;
-        this.sessionFactory = new SessionProviderFactory(sessionDefaults, 8);
-        Provider optionsB2 = config.optionsB;
-        this.resourceProvider = new ResourceProviderFactory(executor, optionsB2, 5);
+        this.sessionFactory = new SessionProviderFactory(config.sessionDefaults, 8);
+        this.resourceProvider = new ResourceProviderFactory(executor, config.optionsB, 5);
 
-        Provider trackingConfig2 = config.trackingConfig;
-        this.requestHandler = ScopedProvider.of(new RequestHandlerFactory(trackingConfig2, 3));
-        Provider eventSettings3 = config.eventSettings;
-        Provider windowConfig = config.windowConfig;
-        Provider trackingConfig3 = config.trackingConfig;
-        Provider frameConfig = config.frameConfig;
-        this.sessionHandler = new SessionHandlerFactory(executor, eventSettings3, contextFactory, windowConfig, contextSourceProvider, l2, this.requestHandler, trackingConfig3, frameConfig, 1);
-        Provider core14 = config.core;
-        this.tokenHandler = new BusSubscriberFactory(executor, core14, 5);
+        this.requestHandler = ScopedProvider.of(new RequestHandlerFactory(config.trackingConfig, 3));
+        this.sessionHandler = new SessionHandlerFactory(executor, config.eventSettings, contextFactory, config.windowConfig, contextSourceProvider, this.jsonSerializer, this.requestHandler, config.trackingConfig, config.frameConfig, 1);
+        this.tokenHandler = new BusSubscriberFactory(executor, config.core, 5);
         this.requestState = InstanceProvider.ofNullable(contextProvider);
         this.responseBuilder = new CommandRouterFactory(requestState, 3);
         this.requestProvider = new BidProviderFactory(presetProvider, gsonProvider, 4);
-        Provider kpiConfig = config.kpiConfig;
-        this.playerFactory = new PlayerFactory(executor, kpiConfig, l2, contextFactory, 1);
-        Provider signalRegistry2 = config.signalRegistry;
-        this.screenMetrics = new WebViewFactory(executor, signalRegistry2, 3);
-        Provider eventSettings4 = config.eventSettings;
-        Provider cacheSettings2 = config.cacheSettings;
-        this.viewStateHolder = new ViewStateHolderFactory(executor, eventSettings4, contextFactory, contextSourceProvider, l2, cacheSettings2);
-        this.viewabilityProvider = new CookieStoreFactory(executor, l2, 5);
-        Provider core15 = config.core;
-        Provider optionsB3 = config.optionsB;
-        Provider eventSettings5 = config.eventSettings;
-        this.serviceChain = new ServiceChainFactory(core15, optionsB3, eventSettings5, executor, 2);
-        Provider gatewayConfig = config.gatewayConfig;
-        this.serviceHandler = new ServiceHandlerFactory(executor, l2, gatewayConfig, 2);
-        Provider core16 = config.core;
-        this.serviceTimer = new ServiceTimerFactory(core16, 3);
-        Provider core17 = config.core;
-        Provider settings4 = config.settings;
-        this.serviceProvider = new PlayerFactory(core17, executor, l2, settings4, 2);
-        this.rendererProvider2 = new SecondaryRendererFactory(executor, 2);
-        Provider core18 = config.core;
-        this.storageSupplier = new StorageSupplierFactory(core18);
-        Provider jobConfig2 = config.jobConfig;
-        Provider core19 = config.core;
-        Provider eventSettings6 = config.eventSettings;
-        this.storageLoader = new StorageLoaderFactory(jobConfig2, core19, executor, eventSettings6, storageSupplier, 0);
+        this.playerFactory = new PlayerFactory(executor, config.kpiConfig, this.jsonSerializer, contextFactory, 1);
+        this.screenMetrics = new WebViewFactory(executor, config.signalRegistry, 3);
+        this.viewStateHolder = new ViewStateHolderFactory(executor, config.eventSettings, contextFactory, contextSourceProvider, this.jsonSerializer, config.cacheSettings);
+        this.viewabilityProvider = new CookieStoreFactory(executor, this.jsonSerializer, 5);
+        this.serviceChain = new ServiceChainFactory(config.core, config.optionsB, config.eventSettings, executor, 2);
+        this.serviceHandler = new ServiceHandlerFactory(executor, this.jsonSerializer, config.gatewayConfig, 2);
+        this.serviceTimer = new ServiceTimerFactory(config.core, 3);
+        this.serviceProvider = new PlayerFactory(config.core, executor, this.jsonSerializer, config.settings, 2);
+        this.secondaryRendererProvider = new SecondaryRendererFactory(executor, 2);
+        this.storageSupplier = new StorageSupplierFactory(config.core);
+        this.storageLoader = new StorageLoaderFactory(config.jobConfig, config.core, executor, config.eventSettings, storageSupplier, 0);
 
         // Presized for exactly 37 elements and 1 collection. The 37 are the 23 providers passed to
         // addElement here plus the 14 appended straight to the element list; trackerAdapter is the
@@ -484,7 +413,7 @@ public final class RenderGraph extends BaseComponent {
         builder.addElement(this.cookieHandler);
         builder.addElement(this.networkSupplier);
         builder.addElement(this.renderInBrowserHandler);
-        builder.addElement(this.sinkProvider3);
+        builder.addElement(this.sinkProvider);
         builder.addElement(this.clickHandler);
         builder.addElement(this.testModeHandler);
         builder.addElement(this.trackerHolder);
@@ -517,29 +446,21 @@ public final class RenderGraph extends BaseComponent {
         ((List) builder.elements).add(serviceHandler);
         ((List) builder.elements).add(serviceTimer);
         ((List) builder.elements).add(serviceProvider);
-        ((List) builder.elements).add(rendererProvider2);
+        ((List) builder.elements).add(secondaryRendererProvider);
         ((List) builder.elements).add(storageLoader);
         // Must run after the last provider is appended to the element list.
         this.signalProviders = builder.build();
 
-        Provider hostConfig = config.hostConfig;
-        this.hostStateProvider = ScopedProvider.of(new TrackerFactory(hostConfig, 4));
-        Provider core20 = config.core;
-        Provider adUnitConfig = config.adUnitConfig;
+        this.hostStateProvider = ScopedProvider.of(new TrackerFactory(config.hostConfig, 4));
         // Takes the 37-provider set just built, so it cannot move above the builder.
-        this.signalCollector = new SignalCollectorFactory(core20, executor, signalProviders, hostStateProvider, adUnitConfig);
-        Provider settings5 = config.settings;
+        this.signalCollector = new SignalCollectorFactory(config.core, executor, signalProviders, hostStateProvider, config.adUnitConfig);
         PolicySource policySource = com.google.gson.internal.j_2.A;
-        Provider jobConfig3 = config.jobConfig;
         // The composer takes eleven inputs, among them the event dispatcher, the bus adapter and
         // subscriber, the dispatch sink and the signal collector. All of these must be assigned
         // first.
-        this.requestComposer = new RequestComposerFactory(eventDispatcher, settings5, busAdapter, clockProvider, policySource, busSubscriber, dispatchSink, jobConfig3, presetProvider, signalCollector, this.jsonSerializer);
-        Provider core21 = config.core;
-        Provider jobConfig4 = config.jobConfig;
-        this.adLoaderBuilder = new AdLoaderBuilderFactory(core21, requestComposer, lockProvider, executorFactory, jobConfig4);
-        Provider jobConfig5 = config.jobConfig;
-        this.adLoaderProvider = ScopedProvider.of(new AdLoaderProviderFactory(adLoaderBuilder, jobConfig5, 4));
+        this.requestComposer = new RequestComposerFactory(eventDispatcher, config.settings, busAdapter, clockProvider, policySource, busSubscriber, dispatchSink, config.jobConfig, presetProvider, signalCollector, this.jsonSerializer);
+        this.adLoaderBuilder = new AdLoaderBuilderFactory(config.core, requestComposer, lockProvider, executorFactory, config.jobConfig);
+        this.adLoaderProvider = ScopedProvider.of(new AdLoaderProviderFactory(adLoaderBuilder, config.jobConfig, 4));
         this.loaderListener = ScopedProvider.of(new StorageFactory(adLoaderProvider, executor, 4));
 
         // Presized to match what is added: five single providers, and two collections, the banner
@@ -558,14 +479,9 @@ public final class RenderGraph extends BaseComponent {
         // which in turn holds the loader listener built from the ad loader provider.
         this.signalsSupplierProvider = ScopedProvider.of(new HostResolverFactory(scheduler, loaderListeners, 3));
 
-        Provider cacheSettings3 = config.cacheSettings;
-        Provider core22 = config.core;
-        Provider settings6 = config.settings;
-        this.requestConfigurator = new RequestConfiguratorFactory(cacheSettings3, core22, settings6, this.jsonSerializer, executor, contextFactory, hostStateProvider, this.parserFactory);
-        Provider tokenConfig = config.tokenConfig;
-        this.appMeasurementNpaHandler = new RequestHandlerFactory(tokenConfig, 0);
-        Provider signalRegistry3 = config.signalRegistry;
-        this.inspectorServerDataHandler = new InspectorServerDataFactory(signalRegistry3, 0);
+        this.requestConfigurator = new RequestConfiguratorFactory(config.cacheSettings, config.core, config.settings, this.jsonSerializer, executor, contextFactory, hostStateProvider, this.parserFactory);
+        this.appMeasurementNpaHandler = new RequestHandlerFactory(config.tokenConfig, 0);
+        this.inspectorServerDataHandler = new InspectorServerDataFactory(config.signalRegistry, 0);
 
         // Command names are the lookup keys, so each string has to match the name callers use,
         // exactly and case-sensitively. A repeated key would replace the earlier handler, because
@@ -577,18 +493,12 @@ public final class RenderGraph extends BaseComponent {
         this.primaryCommandMap = new MapBinding(primaryCommands);
 
         this.cookieSetter = new TimeProviderFactory(contextSourceProvider, 2);
-        Provider sessionDefaults2 = config.sessionDefaults;
-        this.renderInBrowserSetter = new RenderInBrowserFactory(sessionDefaults2, 1);
-        Provider jobConfig6 = config.jobConfig;
-        this.contentUrlOptOut = ScopedProvider.of(new TimeProviderFactory(jobConfig6, 1));
-        Provider jobConfig7 = config.jobConfig;
-        this.contentVerticalOptOut = new SessionProviderFactory(jobConfig7, 1);
-        Provider core23 = config.core;
-        this.appMeasurementConsentHandler = new UrlHolderFactory(core23, 0);
-        Provider signalRegistry4 = config.signalRegistry;
-        this.inspectorGestureHandler = new InspectorGestureFactory(signalRegistry4, 1);
-        Provider signalRegistry5 = config.signalRegistry;
-        this.testModeSetter = new SessionProviderFactory(signalRegistry5, 2);
+        this.renderInBrowserSetter = new RenderInBrowserFactory(config.sessionDefaults, 1);
+        this.contentUrlOptOut = ScopedProvider.of(new TimeProviderFactory(config.jobConfig, 1));
+        this.contentVerticalOptOut = new SessionProviderFactory(config.jobConfig, 1);
+        this.appMeasurementConsentHandler = new UrlHolderFactory(config.core, 0);
+        this.inspectorGestureHandler = new InspectorGestureFactory(config.signalRegistry, 1);
+        this.testModeSetter = new SessionProviderFactory(config.signalRegistry, 2);
         this.privacyApiConsentHandler = ConstantProvider.of(ConsentFactories.PRIVACY_API_CONSENT);
         this.topicsApiHandler = new ClickHandlerFactory(storageSupplier, 0);
 
@@ -611,69 +521,39 @@ public final class RenderGraph extends BaseComponent {
         // none appears in both.
         this.commandDispatcher = new CommandDispatcherFactory(this.primaryCommandMap, this.secondaryCommandMap);
 
-        Provider userConfig = config.userConfig;
-        Provider timingConfig = config.timingConfig;
-        Provider adUnitConfig2 = config.adUnitConfig;
-        Provider identity2 = config.identity;
-        this.configParser = new ConfigParserFactory(userConfig, timingConfig, adUnitConfig2, identity2);
+        this.configParser = new ConfigParserFactory(config.userConfig, config.timingConfig, config.adUnitConfig, config.identity);
         this.loadTracker = ScopedProvider.of(new LoadTrackerFactory(contextSource, gsonProvider, 2));
-        Provider userSettings5 = config.userSettings;
-        Provider measurementConfig = config.measurementConfig;
-        this.loadCoordinator = ScopedProvider.of(new LoadCoordinatorFactory(binder, userSettings5, this.configParser, this.loadTracker, measurementConfig));
+        this.loadCoordinator = ScopedProvider.of(new LoadCoordinatorFactory(binder, config.userSettings, this.configParser, this.loadTracker, config.measurementConfig));
         this.contextAccessor = new ContextAccessorFactory(contextSource);
         // Uses PowerManagerHolder.DEFAULT, not the powerHolder constructor argument that the power
         // listeners receive.
         this.powerStateProvider = ScopedProvider.of(PowerManagerHolder.DEFAULT);
-        Provider settings7 = config.settings;
-        Provider policy2 = config.policy;
-        Provider userSettings6 = config.userSettings;
-        Provider webSettings2 = config.webSettings;
-        this.responseProcessor = ScopedProvider.of(new ResponseProcessorFactory(this.loadCoordinator, settings7, configHolder, policy2, contextSourceProvider, this.contextAccessor, this.powerStateProvider, userSettings6, webSettings2));
+        this.responseProcessor = ScopedProvider.of(new ResponseProcessorFactory(this.loadCoordinator, config.settings, configHolder, config.policy, contextSourceProvider, this.contextAccessor, this.powerStateProvider, config.userSettings, config.webSettings));
 
         // From here on, factories hold a reference to this graph before the remaining fields of
         // the constructor are assigned.
         this.selfProvider = InstanceProvider.of(this.self);
         this.rtbInterstitialListener = new RtbInterstitialListenerFactory(contextSourceProvider, this.selfProvider);
-        Provider trackingConfig4 = config.trackingConfig;
-        this.rtbInterstitialSource = new RtbInterstitialSourceFactory(this.requestHandler, trackingConfig4);
-        Provider modelConfig = config.modelConfig;
-        this.rtbInterstitialRenderer = new RtbInterstitialRendererFactory(eventDispatcher, modelConfig, this.rtbInterstitialListener, rtbInterstitialSource);
-        Provider settings8 = config.settings;
-        this.thirdPartyListener = new ThirdPartyListenerFactory(contextSourceProvider, settings8, this.selfProvider, executor);
-        Provider modelConfig2 = config.modelConfig;
-        Provider weightConfig = config.weightConfig;
-        this.thirdPartyRenderer = new ThirdPartyRendererFactory(eventDispatcher, modelConfig2, weightConfig, thirdPartyListener);
-        Provider core24 = config.core;
-        Provider eventSettings7 = config.eventSettings;
-        Provider viewConfig = config.viewConfig;
-        this.firstPartyResources = ScopedProvider.of(new ServiceChainFactory(core24, eventSettings7, viewConfig, hostStateProvider, 0));
-        Provider fallbackConfig = config.fallbackConfig;
-        this.firstPartyConfig = new TimeProviderFactory(fallbackConfig, 3);
+        this.rtbInterstitialSource = new RtbInterstitialSourceFactory(this.requestHandler, config.trackingConfig);
+        this.rtbInterstitialRenderer = new RtbInterstitialRendererFactory(eventDispatcher, config.modelConfig, this.rtbInterstitialListener, rtbInterstitialSource);
+        this.thirdPartyListener = new ThirdPartyListenerFactory(contextSourceProvider, config.settings, this.selfProvider, executor);
+        this.thirdPartyRenderer = new ThirdPartyRendererFactory(eventDispatcher, config.modelConfig, config.weightConfig, thirdPartyListener);
+        this.firstPartyResources = ScopedProvider.of(new ServiceChainFactory(config.core, config.eventSettings, config.viewConfig, hostStateProvider, 0));
+        this.firstPartyConfig = new TimeProviderFactory(config.fallbackConfig, 3);
         ImageLoaderSource imageLoader = com.google.gson.internal.c_2.C;
-        Provider webSettings3 = config.webSettings;
-        Provider settings9 = config.settings;
-        Provider xConfig = config.xConfig;
-        Provider resourceContext = config.resourceContext;
-        this.firstPartyLoader = ScopedProvider.of(new SessionHandlerFactory(imageLoader, contextSourceProvider, webSettings3, this.firstPartyResources, settings9, xConfig, this.requestFactory, firstPartyConfig, resourceContext, 0));
-        Provider settings10 = config.settings;
-        Provider pageConfig = config.pageConfig;
+        this.firstPartyLoader = ScopedProvider.of(new SessionHandlerFactory(imageLoader, contextSourceProvider, config.webSettings, this.firstPartyResources, config.settings, config.xConfig, this.requestFactory, firstPartyConfig, config.resourceContext, 0));
         PublicSuffixConfig publicSuffixConfig = com.google.gson.internal.k_2.x;
-        Provider resourceContext2 = config.resourceContext;
-        this.firstPartyRenderer = new FirstPartyRendererFactory(contextSourceProvider, settings10, this.jsonSerializer, pageConfig, this.selfProvider, firstPartyLoader, publicSuffixConfig, resourceContext2, 0);
+        this.firstPartyRenderer = new FirstPartyRendererFactory(contextSourceProvider, config.settings, this.jsonSerializer, config.pageConfig, this.selfProvider, firstPartyLoader, publicSuffixConfig, config.resourceContext, 0);
         this.customRendererSource = new CustomRendererSourceFactory(eventSink);
         this.customRendererListener = new CustomRendererListenerFactory(this.selfProvider);
-        Provider modelConfig3 = config.modelConfig;
-        this.customRenderer = new RenderInBrowserHandlerFactory(eventDispatcher, modelConfig3, customRendererSource, customRendererListener, 3);
-        Provider pageConfig2 = config.pageConfig;
-        Provider sessionDefaults3 = config.sessionDefaults;
-        this.customTabsRenderer = new RenderInBrowserHandlerFactory(contextSourceProvider, pageConfig2, this.selfProvider, sessionDefaults3, 2);
+        this.customRenderer = new RenderInBrowserHandlerFactory(eventDispatcher, config.modelConfig, customRendererSource, customRendererListener, 3);
+        this.customTabsRenderer = new RenderInBrowserHandlerFactory(contextSourceProvider, config.pageConfig, this.selfProvider, config.sessionDefaults, 2);
         this.recursiveContext = new RecursiveContextFactory(contextSource);
         this.recursiveSource = new RecursiveSourceFactory(eventSink);
         this.recursiveScheduler = new RecursiveSchedulerFactory(scheduler);
-        Provider cacheSettings4 = config.cacheSettings;
         // loadCoordinator and loadTracker here are the same provider objects that the rendering
         // pipeline and the main service receive.
-        this.recursiveRenderer = new RecursiveRendererFactory(cacheSettings4, recursiveContext, recursiveSource, recursiveScheduler, this.loadCoordinator, this.loadTracker);
+        this.recursiveRenderer = new RecursiveRendererFactory(config.cacheSettings, recursiveContext, recursiveSource, recursiveScheduler, this.loadCoordinator, this.loadTracker);
 
         // Six renderers are registered, keyed by renderer name. Only the first two are passed
         // through requireNonNull. A null there stops construction with a NullPointerException
@@ -694,10 +574,7 @@ public final class RenderGraph extends BaseComponent {
         // were put.
         this.rendererMap = new MapBinding(renderers);
         this.rendererRegistry = ScopedProvider.of(new CommandRouterFactory(rendererMap, 0));
-        Provider core25 = config.core;
-        Provider measurementConfig2 = config.measurementConfig;
-        Provider eventSettings8 = config.eventSettings;
-        this.renderingPipeline = new RenderingPipelineFactory(core25, eventDispatcher, this.loadCoordinator, signalsSupplierProvider, responseProcessor, measurementConfig2, rendererRegistry, executor, eventSettings8, this.loadTracker, hostStateProvider);
+        this.renderingPipeline = new RenderingPipelineFactory(config.core, eventDispatcher, this.loadCoordinator, signalsSupplierProvider, responseProcessor, config.measurementConfig, rendererRegistry, executor, config.eventSettings, this.loadTracker, hostStateProvider);
         this.clientListener = new ClientListenerFactory(clientFactory, configProvider, 1);
 
         this.requestListener = ScopedProvider.of(new RequestListenerFactory(this.requestClient, executor, 1));
@@ -711,34 +588,23 @@ public final class RenderGraph extends BaseComponent {
         // Wraps a null instance. It fills one argument of the main service factory, and whatever
         // reads that argument has to handle null.
         this.absentProvider = InstanceProvider.ofNullable(null);
-        Provider core26 = config.core;
-        this.networkContext = new NetworkContextFactory(core26);
+        this.networkContext = new NetworkContextFactory(config.core);
 
-        Provider yardConfig = config.yardConfig;
-        this.networkSettings = new NetworkSettingsFactory(yardConfig);
+        this.networkSettings = new NetworkSettingsFactory(config.yardConfig);
 
-        Provider core27 = config.core;
         // disconnectConfig and appMeasurementConfig are also passed to the native loader, so both
         // loaders get the same values.
         DisconnectSource disconnectConfig = NetworkFactories.DISCONNECT;
-        Provider apiBaseUrl = config.apiBaseUrl;
-        Provider zoneConfig = config.zoneConfig;
         ScopeSource appMeasurementConfig = com.google.gson.internal.c_2.B;
-        Provider hostConfig2 = config.hostConfig;
-        this.networkLoader = new NetworkLoaderFactory(core27, executor, disconnectConfig, apiBaseUrl, networkSettings, zoneConfig, appMeasurementConfig, hostConfig2, 0);
-        Provider hostConfig3 = config.hostConfig;
-        Provider core28 = config.core;
-        Provider settings11 = config.settings;
-        this.networkAdapter = new NetworkAdapterFactory(executor, networkContext, networkLoader, hostConfig3, core28, settings11);
+        this.networkLoader = new NetworkLoaderFactory(config.core, executor, disconnectConfig, config.apiBaseUrl, networkSettings, config.zoneConfig, appMeasurementConfig, config.hostConfig, 0);
+        this.networkAdapter = new NetworkAdapterFactory(executor, networkContext, networkLoader, config.hostConfig, config.core, config.settings);
         this.networkContextAdapter = new NetworkContextAdapterFactory(contextSourceProvider);
 
-        // scope2 is shared by the network, web and native request handlers.
-        ScopeSource scope2 = androidx.activity.k_2.H;
-        this.networkRequestHandler = new NetworkRequestHandlerFactory(scope2, executor, networkContextAdapter, networkLoader);
+        // scope is shared by the network, web and native request handlers.
+        ScopeSource scope = androidx.activity.k_2.H;
+        this.networkRequestHandler = new NetworkRequestHandlerFactory(scope, executor, networkContextAdapter, networkLoader);
 
-        Provider core29 = config.core;
-        Provider eventSettings9 = config.eventSettings;
-        this.networkRenderer = new NetworkRendererFactory(core29, this.jsonSerializer, networkRequestHandler, executor, eventSettings9, lockProvider, hostStateProvider);
+        this.networkRenderer = new NetworkRendererFactory(config.core, this.jsonSerializer, networkRequestHandler, executor, config.eventSettings, lockProvider, hostStateProvider);
 
         // A single entry, so capacity is sized for one. Built with MapProviderBinding, unlike the
         // other maps, which use MapBinding.
@@ -751,12 +617,7 @@ public final class RenderGraph extends BaseComponent {
 
         this.requestEventListener = ScopedProvider.of(new RequestSourcesFactory(this.requestClient, executor, 0));
 
-        Provider core30 = config.core;
-        Provider settings12 = config.settings;
-        Provider jobConfig8 = config.jobConfig;
-        Provider reportingConfig2 = config.reportingConfig;
-        Provider hostConfig4 = config.hostConfig;
-        this.eventReporter = ScopedProvider.of(new EventReporterFactory(core30, this.jsonSerializer, settings12, jobConfig8, reportingConfig2, hostConfig4));
+        this.eventReporter = ScopedProvider.of(new EventReporterFactory(config.core, this.jsonSerializer, config.settings, config.jobConfig, config.reportingConfig, config.hostConfig));
 
         this.reportingListener = ScopedProvider.of(new ContextSourceProviderFactory(adClientFactory, eventReporter, 1));
 
@@ -765,9 +626,7 @@ public final class RenderGraph extends BaseComponent {
         this.scheduledListener = new ScheduledListenerFactory(scheduler, 1);
         this.dataStoreListener = new CookieHandlerFactory(dataStore, executor, 3);
 
-        Provider core31 = config.core;
-        Provider eventFilter2 = config.eventFilter;
-        this.eventFilterSource = new EventFilterSourceFactory(core31, eventFilter2);
+        this.eventFilterSource = new EventFilterSourceFactory(config.core, config.eventFilter);
 
         this.filteredListener = ScopedProvider.of(new CookieHandlerFactory(eventFilterSource, executor, 4));
         // Six single listeners and two collections, the power and scheduled listeners, matching
@@ -787,31 +646,19 @@ public final class RenderGraph extends BaseComponent {
         // eventListenerHub is passed to both the network and the native coordinator, so they share
         // one hub provider.
         this.networkCoordinator = new NetworkCoordinatorFactory(networkRendererMap, executor, eventListenerHub);
-        Provider core32 = config.core;
-        Provider eventSettings10 = config.eventSettings;
-        this.webContext = new WebContextFactory(core32, eventSettings10);
-        this.webRequestHandler = new WebRequestHandlerFactory(scope2, executor, this.webContext);
+        this.webContext = new WebContextFactory(config.core, config.eventSettings);
+        this.webRequestHandler = new WebRequestHandlerFactory(scope, executor, this.webContext);
         this.webCoordinator = new WebCoordinatorFactory(executor, webRequestHandler, eventDispatcher);
-        Provider core33 = config.core;
-        Provider eventSettings11 = config.eventSettings;
-        this.nativeContext = new NativeContextFactory(core33, eventSettings11);
-        Provider core34 = config.core;
-        Provider assetConfig = config.assetConfig;
-        Provider assetCache = config.assetCache;
-        this.nativeLoader = new NativeLoaderFactory(core34, assetConfig, assetCache, appMeasurementConfig, networkSettings, executor, disconnectConfig);
-        this.nativeRequestHandler = new NativeRequestHandlerFactory(scope2, executor, this.nativeContext, nativeLoader);
-        // rtbConfig holds jsonSerializer and reporterProvider holds config.settings, whatever the
-        // local names suggest.
-        Provider rtbConfig = this.jsonSerializer;
-        Provider reporterProvider = config.settings;
-        Provider hostConfig5 = config.hostConfig;
+        this.nativeContext = new NativeContextFactory(config.core, config.eventSettings);
+        this.nativeLoader = new NativeLoaderFactory(config.core, config.assetConfig, config.assetCache, appMeasurementConfig, networkSettings, executor, disconnectConfig);
+        this.nativeRequestHandler = new NativeRequestHandlerFactory(scope, executor, this.nativeContext, nativeLoader);
         Provider sharedProvider = AppDependencies.sharedProvider(config);
-        this.nativeCoordinator = new NativeCoordinatorFactory(eventListenerHub, nativeRequestHandler, eventDispatcher, rtbConfig, reporterProvider, hostConfig5, hostStateProvider, sharedProvider, executor);
+        this.nativeCoordinator = new NativeCoordinatorFactory(eventListenerHub, nativeRequestHandler, eventDispatcher, this.jsonSerializer, config.settings, config.hostConfig, hostStateProvider, sharedProvider, executor);
         // Built last among the core bindings because it takes most of them. Its inputs include the
         // request configurator, the command dispatcher, the rendering pipeline, the listener
         // registry, the network adapter, the network, web and native coordinators, and the load
         // tracker. getMainService returns its product.
-        this.mainServiceProvider = ScopedProvider.of(new MainServiceFactory(requestConfigurator, rtbConfig, eventDispatcher, commandDispatcher, renderingPipeline, listenerRegistry, absentProvider, networkAdapter, requestComposer, executor, this.networkCoordinator, this.loadTracker, webCoordinator, this.nativeCoordinator));
+        this.mainServiceProvider = ScopedProvider.of(new MainServiceFactory(requestConfigurator, this.jsonSerializer, eventDispatcher, commandDispatcher, renderingPipeline, listenerRegistry, absentProvider, networkAdapter, requestComposer, executor, this.networkCoordinator, this.loadTracker, webCoordinator, this.nativeCoordinator));
         this.impressionPowerListener = new ChainFactory(powerHolder, storage, executor);
         this.impressionScheduledListener = new ScheduledListenerFactory(scheduler, 0);
         this.clickClientListener = new ClickClientListenerFactory(clientFactory, configProvider, 1);
@@ -841,19 +688,19 @@ public final class RenderGraph extends BaseComponent {
         this.appEventPowerListener = new UrlBuilderFactory(powerHolder, storage, executor);
         this.appEventListener = new VideoListenerFactory(scheduler, 1);
         // Holds no single providers, only the two collections added next.
-        SetBindingBuilder builder26 = SetBinding.builder(0, 2);
-        builder26.addCollection(appEventPowerListener);
-        builder26.addCollection(appEventListener);
-        this.appEventListeners = builder26.build();
+        SetBindingBuilder appEventListenerBuilder = SetBinding.builder(0, 2);
+        appEventListenerBuilder.addCollection(appEventPowerListener);
+        appEventListenerBuilder.addCollection(appEventListener);
+        this.appEventListeners = appEventListenerBuilder.build();
         this.appEventDispatcher = ScopedProvider.of(new AppEventDispatcherFactory(appEventListeners, 1));
         this.rewardListener = new MetadataListenerFactory(scheduler, 0);
         this.rewardScheduler = new RewardSchedulerFactory(scheduler);
         this.rewardedVideoListener = new RewardedVideoListenerFactory(scheduler, 2);
         this.impressionListener = new ImpressionListenerFactory(scheduler, 0);
         // One collection and no single providers.
-        SetBindingBuilder builder29 = SetBinding.builder(0, 1);
-        builder29.addCollection(impressionListener);
-        this.impressionListeners = builder29.build();
+        SetBindingBuilder impressionListenerBuilder = SetBinding.builder(0, 1);
+        impressionListenerBuilder.addCollection(impressionListener);
+        this.impressionListeners = impressionListenerBuilder.build();
         this.impressionDispatcher = ScopedProvider.of(new CommandRouterFactory(impressionListeners, 1));
         this.adapterListener = new AdapterListenerFactory(scheduler, 3);
         this.closeListener = new LeaveAppListenerFactory(scheduler, 0);
