@@ -48,7 +48,7 @@ public final class AppOpenAdProvider implements ProviderFactory
         }
         // A pool size of zero or less always gives the direct loader. This is checked before the
         // settings matter.
-        int poolSize = (int) ((Integer) config.flags.get(Flags.APP_OPEN_POOL_SIZE));
+        int poolSize = (Integer) config.flags.get(Flags.APP_OPEN_POOL_SIZE);
         if (poolSize <= 0) {
             return new DirectAdLoader();
         } else if (((Boolean) config.flags.get(Flags.APP_OPEN_REQUIRE_ENABLED)).booleanValue() && !enabled) {

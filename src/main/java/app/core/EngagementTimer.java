@@ -81,7 +81,7 @@ public  final class EngagementTimer {
         }
 
         public void reset(long start, int size) {
-            androidx.activity.k_2.F((ChunkHolder)this.timer == null);
+            androidx.activity.k_2.F(this.timer == null);
             this.startTime = start;
             this.lastTime = (start + 65536L);
         }

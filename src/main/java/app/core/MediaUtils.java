@@ -168,8 +168,8 @@ public class MediaUtils implements ValueMapper, SplitStrategy, DigestEngine, Ext
             }
             return sb;
         }
-        catch (IOException obj2) {
-            throw new AssertionError((Object)obj2);
+        catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -24,8 +24,8 @@ public final class PollingRunnable implements Runnable {
         Handler handler = UiThread.handler;
         // Removing before posting keeps at most one post pending, so repeated resumes do not stack
         // ticks.
-        handler.removeCallbacks((Runnable) this);
-        handler.postDelayed((Runnable) this, 250L);
+        handler.removeCallbacks(this);
+        handler.postDelayed(this, 250L);
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class PollingRunnable implements Runnable {
         if (!this.paused) {
             this.target.onTick();
             Handler handler = UiThread.handler;
-            handler.removeCallbacks((Runnable) this);
-            handler.postDelayed((Runnable) this, 250L);
+            handler.removeCallbacks(this);
+            handler.postDelayed(this, 250L);
         }
 
     }

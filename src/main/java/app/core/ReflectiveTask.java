@@ -45,7 +45,7 @@ public abstract class ReflectiveTask implements Callable {
 			invokeTarget();
             TimingLogger logger = this.serviceProvider.timingLogger;
             // An event code of Integer.MIN_VALUE turns timing off, as does a missing logger.
-            if(logger != null && this.eventCode != -2147483648) {
+            if(logger != null && this.eventCode != Integer.MIN_VALUE) {
                 logger.logTiming(this.eventType, this.eventCode, (System.nanoTime() - currentTime) / 1000, null, null);
             }
         }
