@@ -97,16 +97,16 @@ public class AdShowHolder implements ResultCallback, InterstitialPresenter, View
         this.holder = view;
     }
 
-    public AdShowHolder(SplitStrategy iterable) {
+    public AdShowHolder(SplitStrategy strategy) {
         this.kind = 6;
-        this.state = iterable;
+        this.state = strategy;
 
         this.holder = CharFilter.NONE;
     }
 
-    public static AdShowHolder create(CharPredicate cause) {
+    public static AdShowHolder create(CharPredicate predicate) {
         return new AdShowHolder(
-                new PredicateSplitStrategy(cause, 20)
+                new PredicateSplitStrategy(predicate, 20)
         );
     }
 

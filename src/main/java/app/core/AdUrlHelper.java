@@ -40,20 +40,20 @@ public final class AdUrlHelper {
         return url;
     }
 
-    public static String appendSignals(String str, Context context) {
+    public static String appendSignals(String url, Context context) {
         AdsServices services = AdsServices.INSTANCE;
         String signal1 = services.urlSignals.getFirstSignal(context);
         String signal2 = services.urlSignals.getSecondSignal(context);
-        String re1 = "";
-        if (!str.contains(re1) && !TextUtils.isEmpty(signal1)) {
-            Uri uri = insertQueryParameter(str, re1, signal1);
-            str = uri.toString();
+        String key = "";
+        if (!url.contains(key) && !TextUtils.isEmpty(signal1)) {
+            Uri uri = insertQueryParameter(url, key, signal1);
+            url = uri.toString();
         }
-        if (!str.contains(re1) && !TextUtils.isEmpty(signal2)) {
-            Uri uri2 = insertQueryParameter(str, re1, signal2);
-            str = uri2.toString();
+        if (!url.contains(key) && !TextUtils.isEmpty(signal2)) {
+            Uri uri2 = insertQueryParameter(url, key, signal2);
+            url = uri2.toString();
         }
-        return str;
+        return url;
     }
 
     public static Uri insertQueryParameter(String uri, String key, String value) {

@@ -41,12 +41,12 @@ public final class AppSignatureTask extends ReflectiveTask {
                 }
             }
         }
-		String mReturn = (String) reference.get();
+		String result = (String) reference.get();
 		synchronized(this.config) {
 			MessageBuilder target = this.config;
 			// getBytes() uses the platform default charset. The encoded value replaces the
 			// placeholder under the config lock.
-			String hash = ByteEncoder.encode(mReturn.getBytes(), true);
+			String hash = ByteEncoder.encode(result.getBytes(), true);
 			target.ensureMutable();
 			SignalMessage.setValue(((SignalMessage)target.instance), hash);
 		}

@@ -60,10 +60,10 @@ public final class BannerAdLoader implements AdRequestLoader
     }
 
     @Override
-    public final boolean loadBannerAd(AdLoadRequest adRequest, String Id, AdSizeInfo adSize, AdLoadCallback adLoadCallback) {
+    public final boolean loadBannerAd(AdLoadRequest adRequest, String adUnitId, AdSizeInfo adSize, AdLoadCallback adLoadCallback) {
         // A null ID is reported asynchronously with code 4 through the executor. It returns before
         // pendingLoad is touched, so a later valid call can still start.
-        if (Id == null) {
+        if (adUnitId == null) {
             AdLogger.logError("Ad unit ID should not be null for banner ad.");
             this.executor.execute(new CallbackRunnable(this, 4));
             return false;
@@ -81,11 +81,11 @@ public final class BannerAdLoader implements AdRequestLoader
         }
         // This builder is reused by every load and its fields are overwritten each time, so a
         // build must come straight after these writes.
-        RequestConfigBuilder adLoadPackage = this.requestInfo;
-        adLoadPackage.adUnitId = Id;
-        adLoadPackage.request = adRequest;
-        RequestConfig adLoaderCatalog = adLoadPackage.build();
-        TraceSpan trace = TraceFactory.createTrace(this.context, FormatMapper.formatOf(adLoaderCatalog), 3, adRequest);
+        RequestConfigBuilder requestBuilder = this.requestInfo;
+        requestBuilder.adUnitId = adUnitId;
+        requestBuilder.request = adRequest;
+        RequestConfig requestConfig = requestBuilder.build();
+        TraceSpan trace = TraceFactory.createTrace(this.context, FormatMapper.formatOf(requestConfig), 3, adRequest);
         // Unlike the null-ID case, a restricted ad info fails synchronously with code 7, and only
         // if a listener is set. By this point the trace has already been created.
         if (((Boolean) ClientFlags.BLOCK_RESTRICTED.get()).booleanValue() && this.requestInfo.adInfo.isRestricted) {
@@ -103,7 +103,7 @@ public final class BannerAdLoader implements AdRequestLoader
             builder = this.componentFactory.newBannerComponentBuilder();
             ContextModuleBuilder contextBuilder = new ContextModuleBuilder();
             contextBuilder.context = this.context;
-            contextBuilder.requestConfig = adLoaderCatalog;
+            contextBuilder.requestConfig = requestConfig;
             builder.contextModule = new ContextModule(contextBuilder);
             ListenerSetBuilder listeners = new ListenerSetBuilder();
             listeners.addAdLoadedListener(this.adListener, this.executor);
@@ -118,7 +118,7 @@ public final class BannerAdLoader implements AdRequestLoader
             builder = this.componentFactory.newBannerComponentBuilder();
             ContextModuleBuilder contextBuilder = new ContextModuleBuilder();
             contextBuilder.context = this.context;
-            contextBuilder.requestConfig = adLoaderCatalog;
+            contextBuilder.requestConfig = requestConfig;
             builder.contextModule = new ContextModule(contextBuilder);
             ListenerSetBuilder listeners = new ListenerSetBuilder();
             listeners.addAdLoadedListener(this.adListener, this.executor);

@@ -11,18 +11,18 @@ public final class CacheServiceProxy extends BaseBinderProxy {
     public final CacheEntry fetchEntry(CacheRequest request) {
         Parcel parcel = obtainRequest();
         ParcelIo.writeParcelable(parcel, request);
-        Parcel _out = transact(1, parcel);
-        CacheEntry result = (CacheEntry) ParcelIo.readParcelable(_out, CacheEntry.CREATOR);
-        _out.recycle();
+        Parcel reply = transact(1, parcel);
+        CacheEntry result = (CacheEntry) ParcelIo.readParcelable(reply, CacheEntry.CREATOR);
+        reply.recycle();
         return result;
     }
 
     public final CacheEntry queryEntry(CacheRequest request) {
         Parcel parcel = obtainRequest();
         ParcelIo.writeParcelable(parcel, request);
-        Parcel _out = transact(2, parcel);
-        CacheEntry result = (CacheEntry) ParcelIo.readParcelable(_out, CacheEntry.CREATOR);
-        _out.recycle();
+        Parcel reply = transact(2, parcel);
+        CacheEntry result = (CacheEntry) ParcelIo.readParcelable(reply, CacheEntry.CREATOR);
+        reply.recycle();
         return result;
     }
 }

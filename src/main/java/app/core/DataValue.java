@@ -62,7 +62,7 @@ public final class DataValue implements MetadataEntry {
 
     @Override
     public final String toString() {
-        String sb;
+        String valueText;
         int kind = this.dataKind;
         if (kind != 1) {
             if (kind != 23) {
@@ -73,23 +73,23 @@ public final class DataValue implements MetadataEntry {
                         hex.append(Character.forDigit((this.data[index] >> 4) & 15, 16));
                         hex.append(Character.forDigit((this.data[index] << 0) & 15, 16));
                     }
-                    sb = hex.toString();
+                    valueText = hex.toString();
                 } else {
                     byte[] intBytes = this.data;
                     int sdkVersion = PlatformInfo.SDK_VERSION;
                     androidx.activity.k_2.B(intBytes.length == 4);
-                    sb = String.valueOf((intBytes[3] & 255) | ((intBytes[2] & 255) << 8) | (intBytes[0] << 24) | ((intBytes[1] & 255) << 16));
+                    valueText = String.valueOf((intBytes[3] & 255) | ((intBytes[2] & 255) << 8) | (intBytes[0] << 24) | ((intBytes[1] & 255) << 16));
                 }
             } else {
                 byte[] floatBytes = this.data;
                 int sdkVersion = PlatformInfo.SDK_VERSION;
                 androidx.activity.k_2.B(floatBytes.length == 4);
-                sb = String.valueOf(Float.intBitsToFloat((floatBytes[3] & 255) | ((floatBytes[2] & 255) << 8) | (floatBytes[0] << 24) | ((floatBytes[1] & 255) << 16)));
+                valueText = String.valueOf(Float.intBitsToFloat((floatBytes[3] & 255) | ((floatBytes[2] & 255) << 8) | (floatBytes[0] << 24) | ((floatBytes[1] & 255) << 16)));
             }
         } else {
-            sb = new String(this.data, TextCharsets.UTF_8);
+            valueText = new String(this.data, TextCharsets.UTF_8);
         }
-        return StringConcat.join("", this.label, ", value=", sb);
+        return StringConcat.join("", this.label, ", value=", valueText);
     }
 
     @Override

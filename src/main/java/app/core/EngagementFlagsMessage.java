@@ -55,19 +55,19 @@ public  final class EngagementFlagsMessage extends ProtoMessage
         ProtoMessage.registerDefaultInstance(EngagementFlagsMessage.class, DEFAULT_INSTANCE);
     }
 
-    public static  void setEnabled(EngagementFlagsMessage builder, boolean value) {
-        builder.bitField0_ |= 1;
-        builder.enabled_ = value;
+    public static  void setEnabled(EngagementFlagsMessage message, boolean value) {
+        message.bitField0_ |= 1;
+        message.enabled_ = value;
     }
 
-    public static  void setFlagged(EngagementFlagsMessage builder, boolean value) {
-        builder.bitField0_ |= 2;
-        builder.flagged_ = value;
+    public static  void setFlagged(EngagementFlagsMessage message, boolean value) {
+        message.bitField0_ |= 2;
+        message.flagged_ = value;
     }
 
-    public static  void setCount(EngagementFlagsMessage builder, int value) {
-        builder.bitField0_ |= 4;
-        builder.count_ = value;
+    public static  void setCount(EngagementFlagsMessage message, int value) {
+        message.bitField0_ |= 4;
+        message.count_ = value;
     }
 
     public static EngagementFlagsBuilder newBuilder() {

@@ -116,12 +116,12 @@ public class MediaUtils implements ValueMapper, SplitStrategy, DigestEngine, Ext
      * null.
      */
     public static boolean logIfPresent(
-        EventRecorder sb, EventParams params, String... keys
+        EventRecorder recorder, EventParams params, String... keys
     ) {
         if (params == null) {
             return false;
         }
-        sb.record(params, ServiceLocator.instance.clock.currentTimeMillis(), keys);
+        recorder.record(params, ServiceLocator.instance.clock.currentTimeMillis(), keys);
         return true;
     }
 
@@ -401,19 +401,19 @@ public class MediaUtils implements ValueMapper, SplitStrategy, DigestEngine, Ext
 
     @Override
     public Object createFrameProcessorFactory() {
-        Object invoke;
+        Object factory;
         try {
             final Class<?> clazz = Class.forName("androidx.media3.effect.DefaultVideoFrameProcessor$Factory$Builder");
             Object builder = clazz.getConstructor().newInstance();
-            invoke = clazz.getMethod("build").invoke(builder);
+            factory = clazz.getMethod("build").invoke(builder);
         }
         catch (Exception cause) {
             throw new IllegalStateException(cause);
         }
-        Objects.requireNonNull(invoke);
+        Objects.requireNonNull(factory);
         try {
             // A result of the wrong type also surfaces as IllegalStateException.
-            return (FrameProcessorFactory)invoke;
+            return (FrameProcessorFactory)factory;
         }
         catch (Exception cause) {
             throw new IllegalStateException(cause);
@@ -448,8 +448,8 @@ public class MediaUtils implements ValueMapper, SplitStrategy, DigestEngine, Ext
     }
 
     @Override
-    public Object getMessageDigest(String str, Provider securityProvider) throws NoSuchAlgorithmException {
-        return (securityProvider == null) ? MessageDigest.getInstance(str) : MessageDigest.getInstance(str, securityProvider);
+    public Object getMessageDigest(String algorithm, Provider securityProvider) throws NoSuchAlgorithmException {
+        return (securityProvider == null) ? MessageDigest.getInstance(algorithm) : MessageDigest.getInstance(algorithm, securityProvider);
     }
 
     public static final void xorBuffers(final ByteBuffer output, final ByteBuffer x, final ByteBuffer y, final int length) {
@@ -503,7 +503,7 @@ public class MediaUtils implements ValueMapper, SplitStrategy, DigestEngine, Ext
      * @param specs The size specs to convert.
      * @return The parcel holding the matching size options.
      */
-     public static AdInfoParcel createAudioSink(Context context, List specs) {
+     public static AdInfoParcel createAdInfoParcel(Context context, List specs) {
 
         // Keeps the order of specs. Fluid entries become the shared FLUID option, others carry
         // their own width and height. An empty list gives an empty array.

@@ -10,12 +10,12 @@ public class PositionSeeker {
         return this.pending != null;
     }
 
-    public final void setCurrentTime(long j) {
+    public final void setCurrentTime(long seekTime) {
         SeekOperation current = this.pending;
-        if (current != null && current.seekTime == j) {
+        if (current != null && current.seekTime == seekTime) {
             return;
         }
-        this.pending = new SeekOperation(j, table.timeConverter.timeToTarget(j), table.floorTime, table.ceilingTime, table.floorPosition, table.ceilingPosition);
+        this.pending = new SeekOperation(seekTime, table.timeConverter.timeToTarget(seekTime), table.floorTime, table.ceilingTime, table.floorPosition, table.ceilingPosition);
     }
 
     public final int seekTo(DataInput source, PositionHolder target) {
@@ -61,9 +61,9 @@ public class PositionSeeker {
         }
     }
 
-    public PositionSeeker(TimeConverter dataSource, TimestampSeeker entryLocator, long j, long j2, long j3, long j4, long j5, int i) {
+    public PositionSeeker(TimeConverter dataSource, TimestampSeeker entryLocator, long j, long j2, long j3, long j4, long j5, int chunkSize) {
         loader = entryLocator;
-        chunkSize = i;
+        this.chunkSize = chunkSize;
         table = new SeekBounds(dataSource, j, j2, j3, j4, j5);
     }
 

@@ -12,18 +12,18 @@ public  final class ProviderFactory implements InstanceFactory {
   public final Provider2 clockSource;
 
   public ProviderFactory(
-          Provider2 contextSource1,
-          Provider2 configSource1,
-          Provider2 localeSource1,
-          Provider2 gateSource1,
-          Provider2 timerSource1,
-          Provider2 clockSource1) {
-    this.contextSource = contextSource1;
-    this.configSource = configSource1;
-    this.localeSource = localeSource1;
-    this.gateSource = gateSource1;
-    this.timerSource = timerSource1;
-    this.clockSource = clockSource1;
+          Provider2 contextSource,
+          Provider2 configSource,
+          Provider2 localeSource,
+          Provider2 gateSource,
+          Provider2 timerSource,
+          Provider2 clockSource) {
+    this.contextSource = contextSource;
+    this.configSource = configSource;
+    this.localeSource = localeSource;
+    this.gateSource = gateSource;
+    this.timerSource = timerSource;
+    this.clockSource = clockSource;
   }
 
   @Override

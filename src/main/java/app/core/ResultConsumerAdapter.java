@@ -13,16 +13,16 @@ implements ListenerEvent {
    	   this.target = target;
    }
 
-	public ResultConsumerAdapter(PlaybackSnapshot aVec, int count2) {
-        this.target = aVec;
-		this.index = count2;
+	public ResultConsumerAdapter(PlaybackSnapshot target, int index) {
+        this.target = target;
+		this.index = index;
     }
 
     @Override
     public void accept(Object resultConsumer) {
-        PlaybackSnapshot aVec = (PlaybackSnapshot)this.target;
-		int count2 = this.index;
+        PlaybackSnapshot snapshot = (PlaybackSnapshot)this.target;
+		int index = this.index;
 		int eventIndex = PlayerEngine.EVENT_INDEX;
-        ((PlaybackListener)resultConsumer).onTimelineChanged(aVec.timeline, count2);
+        ((PlaybackListener)resultConsumer).onTimelineChanged(snapshot.timeline, index);
     }
 }
