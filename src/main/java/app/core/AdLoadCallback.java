@@ -30,8 +30,7 @@ public final class AdLoadCallback implements ResultCallback {
         long elapsed = outer.clock.elapsedRealtime() - startTime;
         AdLoadMonitor.recordOutcome(outer, slotId, 0, elapsed, request.adapterId, null);
         if (outer.loggingEnabled) {
-            AdLoadMonitor owner = outer;
-            owner.eventLogger.logResult(requestInfo, request, 0, null, elapsed);
+            outer.eventLogger.logResult(requestInfo, request, 0, null, elapsed);
         }
         outer.latencyReporter.report(request, elapsed, null, true);
     }
@@ -74,17 +73,12 @@ public final class AdLoadCallback implements ResultCallback {
         }
         AdLoadMonitor.recordOutcome(outer, slotId, type, elapsed, request.adapterId, errorCode);
         if (outer.loggingEnabled) {
-            AdLoadMonitor owner = outer;
-            AdErrorException wzError = ((error instanceof AdErrorException))?(AdErrorException)error:null;
-            owner.eventLogger.logResult(requestInfo,request,type,wzError,elapsed);
+            AdErrorException errorException = ((error instanceof AdErrorException))?(AdErrorException)error:null;
+            outer.eventLogger.logResult(requestInfo,request,type,errorException,elapsed);
         }
         boolean adInspectorOnError = ((Boolean)AdsClient.INSTANCE.flags.get(Flags.REPORT_FAILURES_TO_INSPECTOR)).booleanValue();
         if (adInspectorOnError) {
-            InspectorLog owner2 = outer.inspector;
-            InspectorEventFactory slotInfo = this.slotInfo;
-            ConfigSource config = sessionInfo;
-            AdConfig request = this.request;
-            owner2.record(slotInfo.create(config,request,request.source));
+            outer.inspector.record(slotInfo.create(sessionInfo,request,request.source));
         }
         AdInspectorResult adError = ErrorConverter.toAdError(error);
         if ((adError.code == 3 || adError.code == 0) && adError.cause != null && !adError.cause.domain.equals("")) {

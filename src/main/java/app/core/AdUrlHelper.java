@@ -27,8 +27,7 @@ public final class AdUrlHelper {
             if (!url.contains("")) {
                 if (UrlMatcher.matches(url, services.patterns.primary, (String) client.flags.get(Flags.PRIMARY_URL_PATTERN)) || UrlMatcher.matches(url, services.patterns.secondary, (String) client.flags.get(Flags.SECONDARY_URL_PATTERN))) {
                     services.urlSignals.logEvent(context, "", token, null);
-                    Uri signedUri = insertQueryParameter(appendSignals(url, context), "", token);
-                    return signedUri.toString();
+                    return insertQueryParameter(appendSignals(url, context), "", token).toString();
                 }
             }
             return url;
@@ -46,12 +45,10 @@ public final class AdUrlHelper {
         String signal2 = services.urlSignals.getSecondSignal(context);
         String key = "";
         if (!url.contains(key) && !TextUtils.isEmpty(signal1)) {
-            Uri uri = insertQueryParameter(url, key, signal1);
-            url = uri.toString();
+            url = insertQueryParameter(url, key, signal1).toString();
         }
         if (!url.contains(key) && !TextUtils.isEmpty(signal2)) {
-            Uri uri2 = insertQueryParameter(url, key, signal2);
-            url = uri2.toString();
+            url = insertQueryParameter(url, key, signal2).toString();
         }
         return url;
     }

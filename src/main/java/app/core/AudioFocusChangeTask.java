@@ -10,9 +10,8 @@ public final class AudioFocusChangeTask implements Runnable
 
     @Override
     public final void run() {
-	 	FocusChangeListener listener = this.audioFocusManager;
 		int focusChange = this.focusChangeType;
-		FocusController controller = listener.controller;
+		FocusController controller = this.audioFocusManager.controller;
 		// -3 only sets state 3 and sends no command. -2 sends command 0 and sets state 2. -1 sends
 		// -1 and releases focus. On 1 the state is updated before the command.
 		switch(focusChange){

@@ -19,9 +19,7 @@ public final class BooleanFlagMessage extends ProtoMessage
         Object[] objects = new Object[]{
             "", "", ""
         };
-        String info =
-                "";
-        return new ProtoMessageInfo(DEFAULT_INSTANCE, info, objects);
+        return new ProtoMessageInfo(DEFAULT_INSTANCE, "", objects);
       }
       case 3: {
         return new BooleanFlagMessage();

@@ -62,8 +62,7 @@ public final class CryptoFactory {
      */
     public final Object getInstance(String primitiveName) throws GeneralSecurityException {
         // GeneralSecurityException from the strategy propagates unchanged.
-        Object primitive = impl.getInstance(primitiveName);
-        return primitive;
+        return impl.getInstance(primitiveName);
     }
 
 }

@@ -18,11 +18,7 @@ public final class DispatchTask implements Runnable {
     }
     @Override
     public final void run() {
-        EventSource ref = this.target;
-        int idx = this.index;
-        long start = this.startTime;
-        long end = this.endTime;
-        EventCollector collector = (EventCollector) ref.collector;
+        EventCollector collector = (EventCollector) this.target.collector;
         PeriodQueue queue = collector.periodQueue;
         PeriodId lastPeriod;
         if(queue.periods.isEmpty()){
@@ -53,7 +49,7 @@ public final class DispatchTask implements Runnable {
         EventTime eventTime = collector.createEventTime(lastPeriod);
         collector.eventTimes.put(1006, eventTime);
         EventQueue events = collector.eventQueue;
-        events.queue(1006, new BandwidthEvent(eventTime, idx, start, end));
+        events.queue(1006, new BandwidthEvent(eventTime, this.index, this.startTime, this.endTime));
         events.flush();
     }
 

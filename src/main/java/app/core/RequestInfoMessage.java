@@ -22,9 +22,7 @@ public final class RequestInfoMessage extends ProtoMessage implements ProtoMessa
         Object[] objects = new Object[]{
             "", "", RequestStateVerifier.INSTANCE, "", "", ""
         };
-        String info =
-                "";
-        return new ProtoMessageInfo(DEFAULT_INSTANCE, info, objects);
+        return new ProtoMessageInfo(DEFAULT_INSTANCE, "", objects);
       }
       case 3: {
         return new RequestInfoMessage();

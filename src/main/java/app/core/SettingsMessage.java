@@ -27,14 +27,11 @@ public final class SettingsMessage extends LiteMessage implements LiteMessageCon
                 return Byte.valueOf((byte) 1);
             case 2:
                 Object[] arr = { "", "", SettingsEnumCheck.INSTANCE, "", "", SettingsEnumCheck.INSTANCE };
-                SettingsMessage instance = DEFAULT_INSTANCE;
-                SchemaInfo schemaInfo = new SchemaInfo(instance, "", arr);
-                return schemaInfo;
+                return new SchemaInfo(DEFAULT_INSTANCE, "", arr);
             case 3:
                 return new SettingsMessage();
             case 4:
-                MessageBuilder builder = new MessageBuilder(3);
-                return builder;
+                return new MessageBuilder(3);
             case 5:
                 return DEFAULT_INSTANCE;
         }
