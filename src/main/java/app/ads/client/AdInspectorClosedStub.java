@@ -14,13 +14,13 @@ public abstract class AdInspectorClosedStub extends BaseBinderStub implements Ad
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
-        if (i == 1) {
-            AdInspectorResult adInspectorResult = (AdInspectorResult) ParcelHelper.readParcelable(parcel, AdInspectorResult.CREATOR);
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+        if (code == 1) {
+            AdInspectorResult adInspectorResult = (AdInspectorResult) ParcelHelper.readParcelable(data, AdInspectorResult.CREATOR);
             // Rejects extra unread data before the handler is called.
-            ParcelHelper.checkEndOfData(parcel);
+            ParcelHelper.checkEndOfData(data);
             onAdInspectorClosed(adInspectorResult);
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
         // Returning false for other codes hands them back to the base binder handling.

@@ -2,8 +2,6 @@ package app.ads.client;
 
 import java.util.Objects;
 
-import app.ads.client.f2_2;
-
 /**
  * Passes three callbacks on to the listener. g and h0 only check that the listener is non-null.
  */

@@ -23,10 +23,7 @@ public final class AdListenerForwarder extends PaidEventListenerStub {
         PaidListener listener = this.listener;
         // With a null listener the event is quietly dropped.
         if (listener != null) {
-            int precision = value.precision;
-            String currencyCode = value.currencyCode;
-            long valueMicros = value.valueMicros;
-            listener.onPaid(new PaidValue(precision, currencyCode, valueMicros));
+            listener.onPaid(new PaidValue(value.precision, value.currencyCode, value.valueMicros));
         }
     }
 }

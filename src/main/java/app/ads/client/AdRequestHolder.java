@@ -77,8 +77,7 @@ public final class AdRequestHolder implements NodeTransform {
      */
     @Override
     public PathBuilder apply(Node node) {
-        final PathBuilder original = (PathBuilder) payload;
-        final PathBuilder builder = original.copy();
+        final PathBuilder builder = ((PathBuilder) payload).copy();
         builder.put(tag, node);
         return builder;
     }

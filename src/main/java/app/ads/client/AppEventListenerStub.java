@@ -2,8 +2,6 @@ package app.ads.client;
 
 import android.os.Parcel;
 
-import app.ads.client.r0_2;
-
 import app.core.ge;
 import app.core.he;
 import app.core.te;

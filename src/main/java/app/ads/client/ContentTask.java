@@ -17,10 +17,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.ads.client.n2_2;
-import app.ads.client.r_2;
-import app.ads.client.s2_2;
-
 import app.core.as;
 import app.core.cf;
 import app.core.d70;

@@ -39,9 +39,7 @@ public final class LiteAdListenerStub extends RewardedAdBinder {
 
     @Override
     public final Bundle getAdMetadata() {
-        Bundle bundle;
-        bundle = new Bundle();
-        return bundle;
+        return new Bundle();
     }
 
     @Override
@@ -60,7 +58,7 @@ public final class LiteAdListenerStub extends RewardedAdBinder {
     }
 
     @Override
-    public final void setImmersiveMode(boolean z) {
+    public final void setImmersiveMode(boolean immersiveMode) {
     }
 
     @Override
@@ -80,7 +78,7 @@ public final class LiteAdListenerStub extends RewardedAdBinder {
     }
 
     @Override
-    public final void showWithImmersiveMode(WrappedObject wrapped, boolean z) {
+    public final void showWithImmersiveMode(WrappedObject wrapped, boolean immersiveMode) {
     }
 
     @Override

@@ -6,11 +6,6 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Random;
 import java.util.UUID;
 
-import app.ads.client.n_2;
-import app.ads.client.v3_2;
-import app.ads.client.w3_2;
-import app.ads.client.z2_2;
-
 import app.core.a30;
 import app.core.f00;
 import app.core.no;

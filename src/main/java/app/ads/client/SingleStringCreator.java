@@ -3,8 +3,6 @@ package app.ads.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ads.client.o3_2;
-
 /**
  * Reads a parcelled o3_2 whose only field is one string.
  */

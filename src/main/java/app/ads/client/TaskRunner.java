@@ -12,10 +12,6 @@ import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
-import app.ads.client.k2_2;
-import app.ads.client.r_2;
-import app.ads.client.s2_2;
-
 import app.core.an0;
 import app.core.dq0;
 import app.core.ed2;
