@@ -37,19 +37,19 @@ public class ProgressHelper extends ConstraintHelper implements MotionLayout.Tra
         if (attrs != null) {
             // Only attributes actually set in XML are visited, so unset ones keep the field
             // defaults.
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attrs, Styleable.PROGRESS_HELPER);
-            int indexCount = obtainStyledAttributes.getIndexCount();
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, Styleable.PROGRESS_HELPER);
+            int indexCount = attributes.getIndexCount();
             for (int i = 0; i < indexCount; i++) {
-                int index = obtainStyledAttributes.getIndex(i);
+                int index = attributes.getIndex(i);
                 // Index 1 maps to lockTransitions and index 0 to trackProgress.
                 if (index == 1) {
-                    this.lockTransitions = obtainStyledAttributes.getBoolean(index, this.lockTransitions);
+                    this.lockTransitions = attributes.getBoolean(index, this.lockTransitions);
                 }else if(index == 0){
-                    this.trackProgress = obtainStyledAttributes.getBoolean(index, this.trackProgress);
+                    this.trackProgress = attributes.getBoolean(index, this.trackProgress);
                 }
             }
             // The TypedArray must not be read after recycle.
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
     }
 
@@ -66,9 +66,9 @@ public class ProgressHelper extends ConstraintHelper implements MotionLayout.Tra
         }
         ViewGroup viewGroup = (ViewGroup) getParent();
         int childCount = viewGroup.getChildCount();
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View childAt = viewGroup.getChildAt(i2);
-            if (childAt instanceof ProgressHelper) {
+        for (int i = 0; i < childCount; i++) {
+            View child = viewGroup.getChildAt(i);
+            if (child instanceof ProgressHelper) {
             }
         }
     }

@@ -206,10 +206,10 @@ public final class DispatchHandler implements BinderCall, AsyncCallback, WebView
             case 3: {
                 List list = (List)obj;
                 try {
-                    NativeDisplayController fragment = (NativeDisplayController)this.target;
+                    NativeDisplayController controller = (NativeDisplayController)this.target;
                     // Only the first event is displayed. An empty list or a wrong element type is
                     // reported, not thrown.
-                    fragment.executor.execute(new DisplayTask((NativeDisplayEvent)list.get(0), 3));
+                    controller.executor.execute(new DisplayTask((NativeDisplayEvent)list.get(0), 3));
                 } catch (IndexOutOfBoundsException e) {
                     AppState appState = Registry.INSTANCE.appState;
                     CrashReporter.getInstance(appState.context, appState.versionInfo).report(e, "omid native display exp");
@@ -221,10 +221,10 @@ public final class DispatchHandler implements BinderCall, AsyncCallback, WebView
             }
             case 8: {
                 LoadedAd loaded = (LoadedAd)obj;
-                VideoController fragment2 = (VideoController)this.target;
+                VideoController controller = (VideoController)this.target;
                 // The old session is closed before it is replaced, so at most one stays open; the
                 // lock keeps clearReference from interleaving.
-                synchronized (fragment2) {
+                synchronized (controller) {
                     AdSession current = ((VideoController)this.target).current;
                     if (current != null) {
                         current.close();
@@ -235,12 +235,12 @@ public final class DispatchHandler implements BinderCall, AsyncCallback, WebView
                 break;
             }
             default: {
-                SessionHolder fragment3 = (SessionHolder)this.target;
-                synchronized (fragment3) {
+                SessionHolder holder = (SessionHolder)this.target;
+                synchronized (holder) {
                     AdSession session = (AdSession)obj;
                     // Handle and open happen under the holder's lock, which clearReference also
                     // takes.
-                    fragment3.handle = session.handle;
+                    holder.handle = session.handle;
                     session.open();
                 }
             }
@@ -249,7 +249,7 @@ public final class DispatchHandler implements BinderCall, AsyncCallback, WebView
 
     @Override
     public void transactWithParcel(Object obj, Object obj2) throws RemoteException {
-        TelemetryRecord optionsData = (TelemetryRecord)this.target;
+        TelemetryRecord record = (TelemetryRecord)this.target;
         BaseServiceClient serviceClient = (TelemetryServiceClient)obj;
         TaskCompletion taskCompletionSource = (TaskCompletion)obj2;
         ServiceProxy proxy = (TelemetryServiceProxy)serviceClient.getService();
@@ -260,11 +260,11 @@ public final class DispatchHandler implements BinderCall, AsyncCallback, WebView
         int marker = ParcelSupport.marker;
         // A presence int comes before the record, so 0 means null and 1 means a record follows;
         // the reader depends on this order.
-        if (optionsData == null) {
+        if (record == null) {
             parcel.writeInt(0);
         } else {
             parcel.writeInt(1);
-            optionsData.writeToParcel(parcel, 0);
+            record.writeToParcel(parcel, 0);
         }
         try {
             // Code 1 with flag 1, which is IBinder.FLAG_ONEWAY, so there is no reply parcel and
@@ -322,12 +322,12 @@ public final class DispatchHandler implements BinderCall, AsyncCallback, WebView
 
     @Override
     public void onWebViewLoadFailed(boolean loaded, int errorCode, String description, String failingUrl) {
-        ImageWebViewFuture fragment = (ImageWebViewFuture)this.target;
+        ImageWebViewFuture future = (ImageWebViewFuture)this.target;
         // True means the page loaded; the future then completes with the value it already holds.
         if (loaded) {
-            fragment.complete(fragment.value);
+            future.complete(future.value);
         } else {
-            fragment.fail(new LoadError(1, "Image Web View failed to load. Error code: " + errorCode + ", Description: " + description + ", Failing URL: " + failingUrl));
+            future.fail(new LoadError(1, "Image Web View failed to load. Error code: " + errorCode + ", Description: " + description + ", Failing URL: " + failingUrl));
         }
     }
 
@@ -348,9 +348,9 @@ public final class DispatchHandler implements BinderCall, AsyncCallback, WebView
                 AdapterHolder holder = (AdapterHolder)this.target;
                 try {
                     ((MediationAdapterWrapper)holder.adapter).setImmersiveMode(immersive);
-                    MediationAdapterWrapper initOverlayManager = (MediationAdapterWrapper)holder.adapter;
+                    MediationAdapterWrapper adapter = (MediationAdapterWrapper)holder.adapter;
                     try {
-                        initOverlayManager.delegate.showAd(new ObjectHandle<>(context));
+                        adapter.delegate.showAd(new ObjectHandle<>(context));
                         return;
                     } catch (Throwable e) {
                         throw new AdapterException(e);
@@ -384,9 +384,9 @@ public final class DispatchHandler implements BinderCall, AsyncCallback, WebView
         }
     }
 
-    public DispatchHandler(Object object, int i) {
-        this.kind = i;
-        this.target = object;
+    public DispatchHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

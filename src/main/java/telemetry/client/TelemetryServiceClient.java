@@ -54,12 +54,11 @@ public final class TelemetryServiceClient extends ServiceClient {
 
     @Override
     public final Bundle getServiceExtras() {
-        TelemetryOptions options = this.options;
         Bundle bundle = new Bundle();
-        String str = options.apiName;
+        String apiName = this.options.apiName;
         // The "api" key is left out when apiName is null, giving an empty bundle.
-        if (str != null) {
-            bundle.putString("api", str);
+        if (apiName != null) {
+            bundle.putString("api", apiName);
         }
         return bundle;
     }
