@@ -18,8 +18,8 @@ public final class MenuClickListener implements View.OnClickListener {
     public final int caseId;
     public final Object target;
 
-    public MenuClickListener(androidx.appcompat.app.AppCompatActivity host, int i) {
-        this.caseId = i;
+    public MenuClickListener(androidx.appcompat.app.AppCompatActivity host, int caseId) {
+        this.caseId = caseId;
         this.target = host;
     }
 

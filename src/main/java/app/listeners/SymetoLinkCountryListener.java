@@ -31,28 +31,21 @@ public final class SymetoLinkCountryListener implements CountryPickerDialog.Coun
         if (prefsStore == null) Intrinsics.throwUninitializedPropertyAccessException("memory");
         // Name, code and dial code are written as three separate keys that are read back together.
         prefsStore.writeString("saveCountryName", item.name);
-        PrefsStore prefsStore2 = symetoLinkActivity.memory;
-        if (prefsStore2 == null) Intrinsics.throwUninitializedPropertyAccessException("memory");
-        prefsStore2.writeString("saveCountryCode", item.code);
-        PrefsStore prefsStore3 = symetoLinkActivity.memory;
-        if (prefsStore3 == null) Intrinsics.throwUninitializedPropertyAccessException("memory");
-        prefsStore3.writeString("saveCountryDialCode", item.dialCode);
+        prefsStore.writeString("saveCountryCode", item.code);
+        prefsStore.writeString("saveCountryDialCode", item.dialCode);
         SymetoLinkViewModel viewModel = symetoLinkActivity.viewModel;
         if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        ContactFormViewModel contactFormViewModel = viewModel.form;
-        String str = item.code;
-        Intrinsics.checkNotNullExpressionValue(str, "searchListItem.code");
+        ContactFormViewModel form = viewModel.form;
+        String code = item.code;
+        Intrinsics.checkNotNullExpressionValue(code, "searchListItem.code");
         // The form is updated as well as preferences so the current screen reflects the choice at
         // once.
-        contactFormViewModel.setCountryCode(str);
-        SymetoLinkViewModel viewModel2 = symetoLinkActivity.viewModel;
-        if (viewModel2 == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        ContactFormViewModel contactFormViewModel2 = viewModel2.form;
-        String str2 = item.dialCode;
-        Intrinsics.checkNotNullExpressionValue(str2, "searchListItem.dialCode");
-        contactFormViewModel2.setCountryDialCode(str2);
+        form.setCountryCode(code);
+        String dialCode = item.dialCode;
+        Intrinsics.checkNotNullExpressionValue(dialCode, "searchListItem.dialCode");
+        form.setCountryDialCode(dialCode);
         TextView textView = symetoLinkActivity.getBinding().tvStatus;
-        Intrinsics.checkNotNullExpressionValue(textView, "binding.tvCountry");
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.tvStatus");
         // The country text view is passed only as the anchor for hiding the keyboard.
         SymetoLinkActivity.hideKeyboard(symetoLinkActivity, textView);
     }

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import java.util.Objects;
-
 import app.model.LinkItem;
 import app.helpers.DialogHelper;
 import app.db.entity.SymetoLink;
@@ -31,7 +29,6 @@ public final class SymetoLinkItemListener implements DialogHelper.DialogCallback
         SymetoLinkViewModel viewModel = this.activity.viewModel;
         if (viewModel != null) {
             SymetoLink savedLink = this.itemHolder.savedLink;
-            Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(savedLink, "item");
             // Removal happens before the rebuild, so the recycler view is built from the list
             // without this link.

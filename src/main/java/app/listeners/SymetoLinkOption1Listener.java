@@ -16,9 +16,9 @@ public final class SymetoLinkOption1Listener implements View.OnClickListener {
     public final TextView linkView;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SymetoLinkOption1Listener(SymetoLinkActivity activity, TextView linkView1, androidx.appcompat.app.AlertDialog dialog) {
+    public SymetoLinkOption1Listener(SymetoLinkActivity activity, TextView linkView, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
-        this.linkView = linkView1;
+        this.linkView = linkView;
         this.dialog = dialog;
     }
 

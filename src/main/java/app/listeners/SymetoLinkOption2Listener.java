@@ -16,21 +16,21 @@ public final class SymetoLinkOption2Listener implements View.OnClickListener {
     public final TextView linkView;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SymetoLinkOption2Listener(SymetoLinkActivity activity, TextView linkView1, androidx.appcompat.app.AlertDialog dialog) {
+    public SymetoLinkOption2Listener(SymetoLinkActivity activity, TextView linkView, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
-        this.linkView = linkView1;
+        this.linkView = linkView;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         SymetoLinkActivity activity = this.activity;
-        TextView linkView2 = this.linkView;
+        TextView linkView = this.linkView;
         androidx.appcompat.app.AlertDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(linkView2, "$tv_link2");
+        Intrinsics.checkNotNullParameter(linkView, "$tv_link2");
         // getHint() must be non-null, or toString() throws.
-        activity.copyToClipboard(linkView2.getHint().toString());
+        activity.copyToClipboard(linkView.getHint().toString());
         dialog.dismiss();
     }
 }

@@ -16,20 +16,20 @@ public final class SymetoLinkOption3Listener implements View.OnClickListener {
     public final TextView linkView;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SymetoLinkOption3Listener(SymetoLinkActivity activity, TextView tvLink3, androidx.appcompat.app.AlertDialog dialog) {
+    public SymetoLinkOption3Listener(SymetoLinkActivity activity, TextView linkView, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
-        this.linkView = tvLink3;
+        this.linkView = linkView;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         SymetoLinkActivity activity = this.activity;
-        TextView tvLink3 = this.linkView;
+        TextView linkView = this.linkView;
         androidx.appcompat.app.AlertDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(tvLink3, "$tv_link3");
-        activity.copyToClipboard(tvLink3.getHint().toString());
+        Intrinsics.checkNotNullParameter(linkView, "$tv_link3");
+        activity.copyToClipboard(linkView.getHint().toString());
         // Dismiss after copying so a failed copy leaves the dialog open.
         dialog.dismiss();
     }

@@ -26,8 +26,8 @@ import app.helpers.DialogHelper
 import app.helpers.LinkUtils
 import app.helpers.PrefsStore
 import app.listeners.ActionClickListener
-import app.listeners.ActionClickListener2
 import app.listeners.CountryPickerClickListener
+import app.listeners.HideKeyboardClickListener
 import app.listeners.HomeClickListener
 import app.listeners.HomeInputTouchListener
 import app.listeners.HomeSearchTextWatcher
@@ -94,7 +94,7 @@ class HomeActivity : BaseActivity() {
         viewModel.contactForm.setCountryDialCode(
             this.memory.readString("saveCountryDialCode"))
 
-        binding.secondaryActionButton.setOnClickListener(ActionClickListener2(this, 0))
+        binding.secondaryActionButton.setOnClickListener(HideKeyboardClickListener(this, 0))
 
         binding.homeButton.setOnClickListener(HomeClickListener(this))
 

@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import app.listeners.ActionClickListener
-import app.listeners.ClearTextTouchListener2
 import app.listeners.CountryClickListener
 import app.listeners.CountryPickerClickListener
 import app.listeners.ItemSaveListener
 import app.listeners.MultiActionClickListener
+import app.listeners.SendClearTextTouchListener
 import app.listeners.SendEmptyListener
 import app.listeners.SendNavigationClickListener
 import app.listeners.SendOrSaveClickListener
@@ -111,7 +111,7 @@ class SendWithMessageActivity : AppCompatActivity() {
 
 
         binding.etPhone.setOnTouchListener(
-            ClearTextTouchListener2(this)
+            SendClearTextTouchListener(this)
         )
 
 

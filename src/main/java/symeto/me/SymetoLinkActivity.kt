@@ -17,9 +17,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.androidquery.AQuery
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
-import app.listeners.ActionClickListener2
 import app.listeners.ClearTextTouchListener
 import app.listeners.CountryClickListener
+import app.listeners.HideKeyboardClickListener
 import app.listeners.MultiActionClickListener
 import app.listeners.NavigationClickListener
 import app.listeners.NoOpSymetoLinkResultListener
@@ -92,7 +92,7 @@ class SymetoLinkActivity : AppCompatActivity() {
         )
 
         binding.lyBody.setOnClickListener(
-            ActionClickListener2(this, 1)
+            HideKeyboardClickListener(this, 1)
         )
 
         binding.btnBack.setOnClickListener(

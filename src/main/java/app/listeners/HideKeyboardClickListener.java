@@ -12,12 +12,12 @@ import symeto.me.SymetoLinkActivity;
  * Click listener that only hides the keyboard; code 0 needs a HomeActivity target, any other code
  * a SymetoLinkActivity.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class HideKeyboardClickListener implements View.OnClickListener {
 
     public final int code;
     public final Object target;
 
-    public ActionClickListener2(AppCompatActivity target, int code) {
+    public HideKeyboardClickListener(AppCompatActivity target, int code) {
         this.code = code;
         this.target = target;
     }

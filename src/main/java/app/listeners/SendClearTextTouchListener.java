@@ -9,11 +9,11 @@ import symeto.me.SendWithMessageActivity;
 /**
  * Clears the input when a touch ends over its end icon.
  */
-public final class ClearTextTouchListener2 implements View.OnTouchListener {
+public final class SendClearTextTouchListener implements View.OnTouchListener {
 
     public final SendWithMessageActivity activity;
 
-    public ClearTextTouchListener2(SendWithMessageActivity activity) {
+    public SendClearTextTouchListener(SendWithMessageActivity activity) {
         this.activity = activity;
     }
 
