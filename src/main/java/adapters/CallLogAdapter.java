@@ -1,11 +1,11 @@
 package adapters;
 
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
@@ -59,9 +59,9 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_call_log_history, parent, false);
+        ItemBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_call_log_history, parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, \u2026g_history, parent, false)");
-        return new CallLogViewHolder((ItemBaseBinding) binding);
+        return new CallLogViewHolder(binding);
     }
 
     @Override
@@ -69,9 +69,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
         // Each bind sets every icon and both listeners again, because a recycled holder keeps
         // whatever the previous item set.
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Object obj = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-        CallLogEntry item = (CallLogEntry) obj;
+        CallLogEntry item = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "items[position]");
         // Marked entries get red icons and a " | Scam or Spam" suffix on the title. All others use
         // the theme icons.
         if (item.marked) {
@@ -96,21 +95,21 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
         }
         // fall back to the number when there is no contact name
         ((CallLogViewHolder) holder).binding.tvMessage.setText(item.contactName.length() == 0 ? item.number : item.contactName);
-        // 1 gets the incoming icon and 2 the outgoing one. 3 and 4 share the missed incoming icon,
-        // 5 and 6 the missed outgoing icon. Any other code falls back to the do-not-disturb icon.
+        // Missed and voicemail calls share the missed incoming icon, rejected and blocked ones the
+        // missed outgoing icon. Any other type falls back to the do-not-disturb icon.
         switch (item.type) {
-            case 1:
+            case CallLog.Calls.INCOMING_TYPE:
                 ((CallLogViewHolder) holder).binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_call_in_14, 0, 0, 0);
                 break;
-            case 2:
+            case CallLog.Calls.OUTGOING_TYPE:
                 ((CallLogViewHolder) holder).binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_call_out_14, 0, 0, 0);
                 break;
-            case 3:
-            case 4:
+            case CallLog.Calls.MISSED_TYPE:
+            case CallLog.Calls.VOICEMAIL_TYPE:
                 ((CallLogViewHolder) holder).binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_call_in_miss_14, 0, 0, 0);
                 break;
-            case 5:
-            case 6:
+            case CallLog.Calls.REJECTED_TYPE:
+            case CallLog.Calls.BLOCKED_TYPE:
                 ((CallLogViewHolder) holder).binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_call_out_miss_14, 0, 0, 0);
                 break;
             default:

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -26,9 +25,9 @@ public final class ContactAdapter extends RecyclerView.Adapter {
     public final List<ContactItem> items;
 
     public interface Callback {
-        void onTextClick(String str);
+        void onTextClick(String text);
 
-        void onItemClick(ContactItem contactItem);
+        void onItemLongClick(ContactItem contactItem);
     }
 
     public final class SendMessageViewHolder extends RecyclerView.ViewHolder {
@@ -56,11 +55,10 @@ public final class ContactAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_send_message, parent, false);
+        SingleTextBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_send_message, parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, \u2026d_message, parent, false)");
-        return new SendMessageViewHolder((SingleTextBaseBinding) binding);
+        return new SendMessageViewHolder(binding);
     }
 
     @Override

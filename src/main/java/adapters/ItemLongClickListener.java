@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On long press, passes the whole contact item at the captured position to the callback's
- * onItemClick and consumes the event.
+ * onItemLongClick and consumes the event.
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final ContactAdapter adapter;
@@ -17,7 +17,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         ContactAdapter adapter = this.adapter;
         int position = this.position;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        adapter.callback.onItemClick(adapter.items.get(position));
+        adapter.callback.onItemLongClick(adapter.items.get(position));
         return true;
     }
 

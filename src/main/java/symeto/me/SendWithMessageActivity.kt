@@ -175,7 +175,7 @@ class SendWithMessageActivity : AppCompatActivity() {
 
             }
 
-            override fun onItemClick(item: ContactItem) {
+            override fun onItemLongClick(item: ContactItem) {
 
                 SendWithMessageActivity.hideKeyboard(this@SendWithMessageActivity, binding.rv)
 
