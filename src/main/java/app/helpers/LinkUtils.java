@@ -64,7 +64,7 @@ public final class LinkUtils {
             intent.putExtras(new Bundle());
             intent.putExtras(bundle);
             intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 2);
-            if(Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 final String headerValue = customtabs.CustomTabsIntentBuilder.LocaleListHelper.getDefaultLanguageTag();
                 if (!TextUtils.isEmpty(headerValue)) {
                     Bundle headerBundle = intent.hasExtra("com.android.browser.headers") ?

@@ -1,7 +1,9 @@
 package app.helpers;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -24,22 +26,21 @@ public final class PermissionHelper {
      * permissions are install-time, so it always returns true.
      */
     public static final boolean checkPermissions(Activity act, View view, String[] array, boolean requestMissing) {
-        if (Build.VERSION.SDK_INT < 23) return true;
-        List denied = new ArrayList();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
+        List<String> denied = new ArrayList<>();
         for (String str : array) {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if (ContextCompat.checkSelfPermission(act, str) == -1)
+            if (ContextCompat.checkSelfPermission(act, str) == PackageManager.PERMISSION_DENIED)
                 denied.add(str);
         }
-        String[] deniedPermissions = (String[]) denied.toArray(new String[0]);
+        String[] deniedPermissions = denied.toArray(new String[0]);
         if (deniedPermissions.length > 0) {
-            Iterator it = denied.iterator();
+            Iterator<String> it = denied.iterator();
             // Only the first denied permission decides whether the settings hint is shown.
             if (it.hasNext()) {
-                String perm = (String) it.next();
+                String perm = it.next();
                 // No rationale usually means a first request or a permanent denial.
-                if (!(Build.VERSION.SDK_INT >= 23) || !ActivityCompat.shouldShowRequestPermissionRationale(act, perm)) {
-                    SharedPreferences sh = act.getSharedPreferences("config", 0);
+                if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) || !ActivityCompat.shouldShowRequestPermissionRationale(act, perm)) {
+                    SharedPreferences sh = act.getSharedPreferences("config", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sh.edit();
                     // The flag becomes false after the first pass, so the snackbar appears only
                     // from the second pass on.
@@ -48,7 +49,7 @@ public final class PermissionHelper {
                     edit.commit();
                     // After the first run, offer a shortcut to the settings instead of asking silently
                     if (!sr) {
-                        Snackbar.make(view, "Permissions in need", 0).setAction("Go to settings", new ReviewOrSettingsClickListener(act, 1)).show();
+                        Snackbar.make(view, "Permissions in need", Snackbar.LENGTH_LONG).setAction("Go to settings", new ReviewOrSettingsClickListener(act, 1)).show();
                     }
                 }
             }
@@ -59,7 +60,7 @@ public final class PermissionHelper {
         } else return true;
     }
     public static final void requestPermissions(Activity activity, String[] permissions) {
-        if (Build.VERSION.SDK_INT < 23) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         // Request code 1 must match the one checked in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(activity, permissions, 1);
     }

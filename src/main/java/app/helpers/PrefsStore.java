@@ -8,7 +8,6 @@ public class PrefsStore {
     public Context con;
 
     public PrefsStore(Context con) {
-        super();
         this.con = con;
     }
 
@@ -17,8 +16,8 @@ public class PrefsStore {
      */
     public String readString(String key) {
         try {
-            // Reads file "save" in mode 0 (private), the same file writeString uses.
-            SharedPreferences settings = con.getSharedPreferences("save", 0);
+            // Reads the private file "save", the same file writeString uses.
+            SharedPreferences settings = con.getSharedPreferences("save", Context.MODE_PRIVATE);
             return settings.getString(key, "");
         } catch (Exception e) {
             // On any failure a fixed text is returned instead of a value, so callers cannot tell
@@ -32,7 +31,7 @@ public class PrefsStore {
      * The method will write data to shared preference file
      */
     public void writeString(String key, String value) {
-        SharedPreferences settings = con.getSharedPreferences("save", 0);
+        SharedPreferences settings = con.getSharedPreferences("save", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         // commit writes synchronously and blocks until the write finishes.
