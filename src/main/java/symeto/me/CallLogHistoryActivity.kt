@@ -53,7 +53,7 @@ class CallLogHistoryActivity : BaseActivity() {
 	lateinit var linkUtils: LinkUtils
 	lateinit var myFirebaseRemoteConfig: RemoteConfigRepository
 	lateinit var dialog: DialogHelper
-	lateinit var countriesList: CountryRepository
+	lateinit var countryRepository: CountryRepository
 	lateinit var binding: CallLogHistoryBinding
 	
 	var cursor: Cursor? = null
@@ -72,8 +72,8 @@ class CallLogHistoryActivity : BaseActivity() {
         val memory = PrefsStore(this)
         dialog = DialogHelper(this)
         myFirebaseRemoteConfig = RemoteConfigRepository(memory)
-        countriesList = CountryRepository(this.application)
-        countriesList.loadCountries()
+        countryRepository = CountryRepository(this.application)
+        countryRepository.loadCountries()
 
 		binding.countryButton.setOnClickListener(CountryPickerClickListener(
 			this, 0))
@@ -99,15 +99,14 @@ class CallLogHistoryActivity : BaseActivity() {
 	}
 	
 	fun setAdsVisible (isVisible: Boolean) {
-		// The raw values are View constants: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE. When
-		// true, the permission layout is removed and the list is shown. When false, the list is
-		// removed but the rationale button keeps its space.
-		binding.permissionLayout.setVisibility(if (isVisible) 8 else 0)
-		binding.rationaleButton.setVisibility(if (isVisible) 0 else 4)
-		binding.callLogList.setVisibility(if (isVisible) 0 else 8)
+		// When true, the permission layout is removed and the list is shown. When false, the list
+		// is removed but the rationale button keeps its space.
+		binding.permissionLayout.setVisibility(if (isVisible) View.GONE else View.VISIBLE)
+		binding.rationaleButton.setVisibility(if (isVisible) View.VISIBLE else View.INVISIBLE)
+		binding.callLogList.setVisibility(if (isVisible) View.VISIBLE else View.GONE)
 		
 		if (isVisible) {
-			binding.adView.setVisibility(0)
+			binding.adView.setVisibility(View.VISIBLE)
 			// The ads SDK is initialized and the banner loaded only once visibility is turned on,
 			// so a false call never touches ads.
 			MobileAds.initialize(this) {}
@@ -155,7 +154,7 @@ class CallLogHistoryActivity : BaseActivity() {
 								var number =
 									entry.number
 
-								val country = this@CallLogHistoryActivity.countriesList.findCountry(entry.countryCode)
+								val country = this@CallLogHistoryActivity.countryRepository.findCountry(entry.countryCode)
 								if (country != null) {
 									// A number already starting with "+" is dialed as stored.
 									// Otherwise it is reduced to digits and, if possible, turned
@@ -166,7 +165,7 @@ class CallLogHistoryActivity : BaseActivity() {
 										// strip
 										number = LinkUtils().extractDigits(number)
 
-										if (regionCode.length != 0 && number.length != 0 && (Build.VERSION.SDK_INT >= 21)) {
+										if (regionCode.length != 0 && number.length != 0 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
 											try {
 												// format to e164 number
 												val e164 = PhoneNumberUtils.formatNumberToE164(number,
