@@ -77,9 +77,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                AQuery ads = activity.ads;
-                if (ads == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("ads");
+                AQuery aQuery = activity.aQuery;
+                if (aQuery == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("aQuery");
                     throw null;
                 }
                 PrefsStore memory = activity.memory;
@@ -154,7 +154,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 ax.header(header.getKey(), header.getValue());
                             }
                             // AQuery runs the request bound to its activity and calls back on the main thread.
-                            ads.ajax(ax);
+                            aQuery.ajax(ax);
                         } else {
                             result = new Resource<>(Resource.ERROR, "Server busy, please try later.");
                             source.setValue(result);

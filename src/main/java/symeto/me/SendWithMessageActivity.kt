@@ -13,7 +13,7 @@ import com.google.android.gms.ads.MobileAds
 import app.listeners.ActionClickListener
 import app.listeners.CountryClickListener
 import app.listeners.CountryPickerClickListener
-import app.listeners.ItemSaveListener
+import app.listeners.ItemDeleteListener
 import app.listeners.MultiActionClickListener
 import app.listeners.SendClearTextTouchListener
 import app.listeners.SendEmptyListener
@@ -183,7 +183,7 @@ class SendWithMessageActivity : AppCompatActivity() {
                     "",
                     "Are you sure want to delete?", "OK",
                     "Cancel",
-                    ItemSaveListener(this@SendWithMessageActivity, item)
+                    ItemDeleteListener(this@SendWithMessageActivity, item)
                 )
             }
         }

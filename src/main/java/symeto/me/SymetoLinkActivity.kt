@@ -25,7 +25,7 @@ import app.listeners.NavigationClickListener
 import app.listeners.NoOpSymetoLinkResultListener
 import app.listeners.PhoneInputWatcher
 import app.listeners.SymetoLinkClickListener
-import app.listeners.SymetoLinkItemListener
+import app.listeners.SymetoLinkDeleteListener
 import app.listeners.SymetoLinkOption1Listener
 import app.listeners.SymetoLinkOption2Listener
 import app.listeners.SymetoLinkOption3Listener
@@ -42,7 +42,7 @@ class SymetoLinkActivity : AppCompatActivity() {
     lateinit var binding: FormBaseBinding
     lateinit var viewModel: SymetoLinkViewModel
     lateinit var shakeAnimation: Animation
-    lateinit var ads: AQuery
+    lateinit var aQuery: AQuery
     lateinit var memory: PrefsStore
     lateinit var dialog: DialogHelper
 
@@ -63,7 +63,7 @@ class SymetoLinkActivity : AppCompatActivity() {
             R.anim.shake
         )
 
-        ads = AQuery(this)
+        aQuery = AQuery(this)
         memory = PrefsStore(this)
         dialog = DialogHelper(this)
 
@@ -155,58 +155,56 @@ class SymetoLinkActivity : AppCompatActivity() {
         builder.setView(dialogView)
 
 
-        val lyLink1 = dialogView.findViewById<View>(R.id.ly_link1) as LinearLayout
-        val lyLink2 = dialogView.findViewById<View>(R.id.ly_link2) as LinearLayout
-        val lyLink3 = dialogView.findViewById<View>(R.id.ly_link3) as LinearLayout
+        val lyLink1 = dialogView.findViewById<LinearLayout>(R.id.ly_link1)
+        val lyLink2 = dialogView.findViewById<LinearLayout>(R.id.ly_link2)
+        val lyLink3 = dialogView.findViewById<LinearLayout>(R.id.ly_link3)
 
-        val tvLink1 = dialogView.findViewById<View>(R.id.tv_link1) as TextView
-        val tvLink2 = dialogView.findViewById<View>(R.id.tv_link2) as TextView
-        val tvLink3 = dialogView.findViewById<View>(R.id.tv_link3) as TextView
+        val tvLink1 = dialogView.findViewById<TextView>(R.id.tv_link1)
+        val tvLink2 = dialogView.findViewById<TextView>(R.id.tv_link2)
+        val tvLink3 = dialogView.findViewById<TextView>(R.id.tv_link3)
 
 
 
         // Link without its prefilled text parameter
         val defSep = Regex("\\?text=")
 
-        val d = defSep.split(link, 0)
+        val parts = defSep.split(link, 0)
             .dropLastWhile { it.isEmpty() }
             .toTypedArray()
 
 
-        val msg: String = d[0]
-        val shortenLink = link
-        val waLink = linkAlt
+        val msg: String = parts[0]
 
         tvLink1.text =
             msg.replace("https://", "")
 
         tvLink2.text =
-            shortenLink.replace("https://", "")
+            link.replace("https://", "")
 
         tvLink3.text =
-            waLink.replace("https://", "")
+            linkAlt.replace("https://", "")
         tvLink1.hint = msg
-        tvLink2.hint = shortenLink
-        tvLink3.hint = waLink
+        tvLink2.hint = link
+        tvLink3.hint = linkAlt
 
 
 
 
-        // The dialog is created before the listeners, because each listener is given dialog2.
-        val dialog2 = builder.create()
-        dialog2.show()
+        // The dialog is created before the listeners, because each listener is given it.
+        val linkDialog = builder.create()
+        linkDialog.show()
 
 
         lyLink1.setOnClickListener(
-            SymetoLinkOption1Listener(this, tvLink1, dialog2)
+            SymetoLinkOption1Listener(this, tvLink1, linkDialog)
         )
 
         lyLink2.setOnClickListener(
-            SymetoLinkOption2Listener(this, tvLink2, dialog2)
+            SymetoLinkOption2Listener(this, tvLink2, linkDialog)
         )
 
         lyLink3.setOnClickListener(
-            SymetoLinkOption3Listener(this, tvLink3, dialog2)
+            SymetoLinkOption3Listener(this, tvLink3, linkDialog)
         )
 
     }
@@ -241,13 +239,13 @@ class SymetoLinkActivity : AppCompatActivity() {
 
                 SymetoLinkActivity.hideKeyboard(this@SymetoLinkActivity, binding.rvList)
 
-                // The deletion itself happens in SymetoLinkItemListener, only after the user
+                // The deletion itself happens in SymetoLinkDeleteListener, only after the user
                 // confirms.
                 dialog.showConfirm(
                     "",
                     "Are you sure want to delete?", "OK",
                     "Cancel",
-                    SymetoLinkItemListener(this@SymetoLinkActivity, item)
+                    SymetoLinkDeleteListener(this@SymetoLinkActivity, item)
                 )
             }
         }

@@ -12,13 +12,13 @@ import symeto.me.SendWithMessageActivity;
  * Confirm callback for removing a saved contact; the negative button does nothing, so cancelling
  * leaves the list untouched.
  */
-public final class ItemSaveListener implements DialogHelper.DialogCallback {
+public final class ItemDeleteListener implements DialogHelper.DialogCallback {
 
 
     public final SendWithMessageActivity activity;
     public final ContactItem itemHolder;
 
-    public ItemSaveListener(SendWithMessageActivity activity, ContactItem itemHolder) {
+    public ItemDeleteListener(SendWithMessageActivity activity, ContactItem itemHolder) {
         this.activity = activity;
         this.itemHolder = itemHolder;
     }

@@ -11,11 +11,11 @@ import symeto.me.SymetoLinkActivity;
  * Dialog callback that deletes the saved link held by one list row, then rebuilds the activity's
  * list so the removed entry disappears.
  */
-public final class SymetoLinkItemListener implements DialogHelper.DialogCallback {
+public final class SymetoLinkDeleteListener implements DialogHelper.DialogCallback {
     public final SymetoLinkActivity activity;
     public final LinkItem itemHolder;
 
-    public SymetoLinkItemListener(SymetoLinkActivity activity, LinkItem itemHolder) {
+    public SymetoLinkDeleteListener(SymetoLinkActivity activity, LinkItem itemHolder) {
         this.activity = activity;
         this.itemHolder = itemHolder;
     }
