@@ -23,7 +23,7 @@ public final class HomeCountryListener implements CountryPickerDialog.CountrySel
         prefsStore.writeString("saveCountryName", item.name);
         prefsStore.writeString("saveCountryCode", item.code);
         prefsStore.writeString("saveCountryDialCode", item.dialCode);
-        ContactFormViewModel form = activity.viewModel.contactForm;
+        ContactFormViewModel form = activity.viewModel.form;
         form.setCountryCode(item.code);
         form.setCountryDialCode(item.dialCode);
         activity.hideKeyboard(activity.binding.countryButton, 300);

@@ -48,7 +48,7 @@ public final class HomeSearchTextWatcher implements TextWatcher {
             }
             // The bounce runs on every edit while the input stays valid, not only when it first
             // becomes valid.
-            if (viewModel.contactForm.isValid()) {
+            if (viewModel.form.isValid()) {
                 HomeActivity homeActivity = this.activity;
                 ActivityBinding activityBinding = homeActivity.binding;
                 if (activityBinding == null) {

@@ -53,13 +53,13 @@ public final class SendOrSaveClickListener implements View.OnClickListener {
                 HomeViewModel viewModel = homeActivity.viewModel;
                 if (viewModel == null) Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 // Only the length is checked; any non-empty phone counts as valid.
-                if (viewModel.contactForm.getPhone().length() <= 0) hasPhone = false;
+                if (viewModel.form.getPhone().length() <= 0) hasPhone = false;
                 if (hasPhone) {
                     ActivityHelper activityHelper = homeActivity.activityHelper;
                     if (activityHelper == null) Intrinsics.throwUninitializedPropertyAccessException("activityHelper");
-                    String phone = viewModel.contactForm.getPhone();
+                    String phone = viewModel.form.getPhone();
                     // Phone and message are read fresh from the form at click time.
-                    activityHelper.sendMessage(phone, viewModel.contactForm.getMessage());
+                    activityHelper.sendMessage(phone, viewModel.form.getMessage());
                 } else {
                     Toast.makeText(homeActivity, "Invalid Phone Number", Toast.LENGTH_SHORT).show();
                     ActivityBinding binding = homeActivity.binding;

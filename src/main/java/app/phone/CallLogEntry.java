@@ -28,7 +28,7 @@ public final class CallLogEntry extends androidx.databinding.BaseObservable {
         this.date = date != null ? date : "0";
         this.type = cursor.getInt(cursor.getColumnIndexOrThrow("type"));
         // geocoded_location and countryiso are read only on API 21 and later; older devices keep "".
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String geocodedLocation = cursor.getString(cursor.getColumnIndexOrThrow("geocoded_location"));
             this.geocodedLocation = geocodedLocation != null ? geocodedLocation : "";
             String countryIso = cursor.getString(cursor.getColumnIndexOrThrow("countryiso"));

@@ -45,9 +45,7 @@ public final class CountryRepository {
         }
 
         // A null file leaves the list null.
-        CountryList list = countryFile == null ? null : gson.fromJson(countryFile, CountryList.class);
-
-        countryList = list;
+        countryList = countryFile == null ? null : gson.fromJson(countryFile, CountryList.class);
     }
 
     /**
@@ -62,7 +60,7 @@ public final class CountryRepository {
         CountryItem result = null;
         try {
             ArrayList<CountryItem> countries = loadCountries();
-            Object match = null;
+            CountryItem match = null;
             boolean found = false;
             for (CountryItem item : countries) {
                 if (Intrinsics.areEqual(item.name, keyword)
@@ -81,7 +79,7 @@ public final class CountryRepository {
             if (!found) {
                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
             }
-            result = (CountryItem) match;
+            result = match;
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

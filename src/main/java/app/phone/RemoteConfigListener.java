@@ -1,5 +1,6 @@
 package app.phone;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -70,17 +71,17 @@ public final class RemoteConfigListener implements OnCompleteListener {
         if (appConfigStr.length() > 0) {
           JSONObject data = new JSONObject(appConfigStr);
           JSONObject appObject = data.getJSONObject("symeto.me");
-          String apiDomain;
+          String text;
 
           // Each section has its own try, so a failure in one still lets the others run.
           try {
-            apiDomain = appObject.getString("api_domain");
-            Intrinsics.checkNotNullExpressionValue(apiDomain, "json.getString(\"api_domain\")");
+            text = appObject.getString("api_domain");
+            Intrinsics.checkNotNullExpressionValue(text, "json.getString(\"api_domain\")");
             String value = "";
             // The text "null" or an empty value stores ""; otherwise the value is Base64-decoded
             // as UTF-8, and invalid Base64 leaves the stored value untouched.
-            if (!Intrinsics.areEqual(apiDomain, "null") && !Intrinsics.areEqual(apiDomain, "")) {
-              byte[] base64 = Base64.decode(apiDomain, 0);
+            if (!Intrinsics.areEqual(text, "null") && !Intrinsics.areEqual(text, "")) {
+              byte[] base64 = Base64.decode(text, Base64.DEFAULT);
               Intrinsics.checkNotNullExpressionValue(base64, "base64");
               Charset charset = Charsets.UTF_8;
               value = new String(base64, charset);
@@ -96,20 +97,20 @@ public final class RemoteConfigListener implements OnCompleteListener {
             appObject.getBoolean("functions_invocations");
             // Fields are set one by one, so a failure partway keeps the earlier ones.
             configState.forceUpdate = appObject.getBoolean("version_force_update");
-            apiDomain = appObject.getString("version_min");
-            Intrinsics.checkNotNullExpressionValue(apiDomain, "json.getString(\"version_min\")");
-            configState.minVersion = apiDomain;
-            apiDomain = appObject.getString("version_max");
-            Intrinsics.checkNotNullExpressionValue(apiDomain, "json.getString(\"version_max\")");
-            configState.maxVersion = apiDomain;
-            apiDomain = appObject.getString("version_notice");
-            Intrinsics.checkNotNullExpressionValue(apiDomain, "json.getString(\"version_notice\")");
-            configState.noticeMessage = apiDomain;
-            apiDomain = appObject.getString("google_play_url");
-            Intrinsics.checkNotNullExpressionValue(apiDomain, "json.getString(\"google_play_url\")");
-            configState.playStoreUrl = apiDomain;
+            text = appObject.getString("version_min");
+            Intrinsics.checkNotNullExpressionValue(text, "json.getString(\"version_min\")");
+            configState.minVersion = text;
+            text = appObject.getString("version_max");
+            Intrinsics.checkNotNullExpressionValue(text, "json.getString(\"version_max\")");
+            configState.maxVersion = text;
+            text = appObject.getString("version_notice");
+            Intrinsics.checkNotNullExpressionValue(text, "json.getString(\"version_notice\")");
+            configState.noticeMessage = text;
+            text = appObject.getString("google_play_url");
+            Intrinsics.checkNotNullExpressionValue(text, "json.getString(\"google_play_url\")");
+            configState.playStoreUrl = text;
 
-            MutableLiveData<Integer> versionCode = configState.updateStatus;
+            MutableLiveData<Integer> updateStatus = configState.updateStatus;
             // 0: up to date, 1: optional update, 2: forced update
             int status = compareVersions(configState.currentVersion, configState.minVersion);
             if (status >= 0) {
@@ -123,15 +124,15 @@ public final class RemoteConfigListener implements OnCompleteListener {
               status = 2;
             }
 
-            versionCode.setValue(status);
+            updateStatus.setValue(status);
           } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
           }
 
           try {
             int apiTime = appObject.getInt("api_interval");
-            // Mode 0 gives a private file; commit writes synchronously before continuing.
-            SharedPreferences.Editor editor = memory.con.getSharedPreferences("save", 0).edit();
+            // commit writes synchronously before continuing.
+            SharedPreferences.Editor editor = memory.con.getSharedPreferences("save", Context.MODE_PRIVATE).edit();
             editor.putInt("api_interval", apiTime);
             editor.commit();
           } catch (Exception ex) {

@@ -11,7 +11,7 @@ import app.phone.CountryRepository;
  * The home screen's form and the country list; kept across configuration changes.
  */
 public class HomeViewModel extends AndroidViewModel {
-    public final ContactFormViewModel contactForm = new ContactFormViewModel();
+    public final ContactFormViewModel form = new ContactFormViewModel();
     public final CountryRepository countryRepository;
 
     public HomeViewModel(Application application) {

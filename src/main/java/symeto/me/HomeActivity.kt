@@ -84,14 +84,14 @@ class HomeActivity : BaseActivity() {
         this.myFirebaseRemoteConfig = RemoteConfigRepository(this.memory)
 
         // set view model
-        binding.setFormViewModel(viewModel.contactForm)
+        binding.setFormViewModel(viewModel.form)
 
         // restore the saved country values
-        viewModel.contactForm.setCountryCode(
+        viewModel.form.setCountryCode(
             this.memory.readString("saveCountryCode"))
         // Country values come from preferences, so an empty saved code is what triggers detection
         // below.
-        viewModel.contactForm.setCountryDialCode(
+        viewModel.form.setCountryDialCode(
             this.memory.readString("saveCountryDialCode"))
 
         binding.secondaryActionButton.setOnClickListener(HideKeyboardClickListener(this, 0))
@@ -131,7 +131,7 @@ class HomeActivity : BaseActivity() {
         val countryRepository = viewModel.countryRepository
         // Detection runs only when no country was saved, so a user's earlier choice is never
         // overridden.
-        if (viewModel.contactForm.getCountryCode().length == 0) {
+        if (viewModel.form.getCountryCode().length == 0) {
             var isoCountryCode = try {
                 val telephonyManager = getSystemService(TELEPHONY_SERVICE) as
                     TelephonyManager
@@ -188,18 +188,18 @@ class HomeActivity : BaseActivity() {
                     memory.writeString("saveCountryName", selectedCountry.name)
                     memory.writeString("saveCountryCode", selectedCountry.code)
                     memory.writeString("saveCountryDialCode", selectedCountry.dialCode)
-                    viewModel.contactForm.setCountryCode(selectedCountry.code)
-                    viewModel.contactForm.setCountryDialCode(selectedCountry.dialCode)
+                    viewModel.form.setCountryCode(selectedCountry.code)
+                    viewModel.form.setCountryDialCode(selectedCountry.dialCode)
                 }
             }
         }
         // The stored tel scheme value is handed to the form once and then cleared below, so it
         // applies to a single launch only.
         val schemeTel = memory.readString("KEY_SCHEME_TEL")
-        viewModel.contactForm.setSchemeTel(schemeTel)
+        viewModel.form.setSchemeTel(schemeTel)
         // When the form reports the privacy policy page, the policy opens in an external viewer on
         // top of this screen.
-        if (viewModel.contactForm.currentPage() == "privacy-policy") {
+        if (viewModel.form.currentPage() == "privacy-policy") {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://app.example/privacy-policy/")
             startActivity(intent)
@@ -213,9 +213,9 @@ class HomeActivity : BaseActivity() {
         
         // Country values are re-read on every resume so changes saved to preferences while away
         // are shown.
-        viewModel.contactForm.setCountryCode(
+        viewModel.form.setCountryCode(
             memory.readString("saveCountryCode"))
-        viewModel.contactForm.setCountryDialCode(
+        viewModel.form.setCountryDialCode(
             memory.readString("saveCountryDialCode"))
     }
 
