@@ -31,25 +31,25 @@ public final class SendMessageDaoImpl implements SendMessageDao {
         // are freed even when mapping a row throws.
         final Cursor boxedCursor = DBUtil.query(database, statement, false, null);
         try {
-            final int textColumnIndex1 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "uid");
-            final int textColumnIndex2 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "text");
+            final int uidIndex = CursorUtil.getColumnIndexOrThrow(boxedCursor, "uid");
+            final int textIndex = CursorUtil.getColumnIndexOrThrow(boxedCursor, "text");
             // The cursor's row count is used to presize the list. An empty table gives an empty
             // list, never null.
             final List<SavedContact> result = new ArrayList<SavedContact>(boxedCursor.getCount());
             while (boxedCursor.moveToNext()) {
                 final SavedContact item;
                 item = new SavedContact();
-                final int textResult1;
-                textResult1 = boxedCursor.getInt(textColumnIndex1);
-                item.uid = textResult1;
-                final String textResult2;
+                final int uid;
+                uid = boxedCursor.getInt(uidIndex);
+                item.uid = uid;
+                final String storedText;
                 // A NULL text column maps to a null text. It is not read as an empty string.
-                if (boxedCursor.isNull(textColumnIndex2)) {
-                    textResult2 = null;
+                if (boxedCursor.isNull(textIndex)) {
+                    storedText = null;
                 } else {
-                    textResult2 = boxedCursor.getString(textColumnIndex2);
+                    storedText = boxedCursor.getString(textIndex);
                 }
-                item.setText(textResult2);
+                item.setText(storedText);
                 result.add(item);
             }
             return result;
@@ -97,23 +97,23 @@ public final class SendMessageDaoImpl implements SendMessageDao {
         database.assertNotSuspendingTransaction();
         final Cursor boxedCursor = DBUtil.query(database, statement, false, null);
         try {
-            final int textColumnIndex1 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "uid");
-            final int textColumnIndex2 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "text");
+            final int uidIndex = CursorUtil.getColumnIndexOrThrow(boxedCursor, "uid");
+            final int textIndex = CursorUtil.getColumnIndexOrThrow(boxedCursor, "text");
             final SavedContact result;
             // Only the first row is read, so if several rows share this text, whichever the
             // database returns first wins.
             if (boxedCursor.moveToFirst()) {
                 result = new SavedContact();
-                final int textResult1;
-                textResult1 = boxedCursor.getInt(textColumnIndex1);
-                result.uid = textResult1;
-                final String textResult2;
-                if (boxedCursor.isNull(textColumnIndex2)) {
-                    textResult2 = null;
+                final int uid;
+                uid = boxedCursor.getInt(uidIndex);
+                result.uid = uid;
+                final String storedText;
+                if (boxedCursor.isNull(textIndex)) {
+                    storedText = null;
                 } else {
-                    textResult2 = boxedCursor.getString(textColumnIndex2);
+                    storedText = boxedCursor.getString(textIndex);
                 }
-                result.setText(textResult2);
+                result.setText(storedText);
             } else {
                 result = null;
             }

@@ -34,48 +34,48 @@ public final class SymetoLinkDaoImpl implements SymetoLinkDao {
         try {
             // Column indexes are looked up by name once per query instead of once per row. The
             // getter order therefore does not have to follow the table's column order.
-            final int textColumnIndex1 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "uid");
-            final int textColumnIndex2 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_phone");
-            final int textColumnIndex3 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_text");
-            final int textColumnIndex4 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_link");
-            final int textColumnIndex5 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "symeto_link");
+            final int uidIndex = CursorUtil.getColumnIndexOrThrow(boxedCursor, "uid");
+            final int whatsappPhoneIndex = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_phone");
+            final int whatsappTextIndex = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_text");
+            final int whatsappLinkIndex = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_link");
+            final int symetoLinkIndex = CursorUtil.getColumnIndexOrThrow(boxedCursor, "symeto_link");
             final List<SymetoLink> result = new ArrayList<SymetoLink>(boxedCursor.getCount());
             // The four text columns are handled alike: SQL NULL becomes null, and anything else is
             // read as a string.
             while (boxedCursor.moveToNext()) {
                 final SymetoLink item;
                 item = new SymetoLink();
-                final int textResult1;
-                textResult1 = boxedCursor.getInt(textColumnIndex1);
-                item.uid = textResult1;
-                final String textResult2;
-                if (boxedCursor.isNull(textColumnIndex2)) {
-                    textResult2 = null;
+                final int uid;
+                uid = boxedCursor.getInt(uidIndex);
+                item.uid = uid;
+                final String whatsappPhone;
+                if (boxedCursor.isNull(whatsappPhoneIndex)) {
+                    whatsappPhone = null;
                 } else {
-                    textResult2 = boxedCursor.getString(textColumnIndex2);
+                    whatsappPhone = boxedCursor.getString(whatsappPhoneIndex);
                 }
-                item.setWhatsappPhone(textResult2);
-                final String textResult3;
-                if (boxedCursor.isNull(textColumnIndex3)) {
-                    textResult3 = null;
+                item.setWhatsappPhone(whatsappPhone);
+                final String whatsappText;
+                if (boxedCursor.isNull(whatsappTextIndex)) {
+                    whatsappText = null;
                 } else {
-                    textResult3 = boxedCursor.getString(textColumnIndex3);
+                    whatsappText = boxedCursor.getString(whatsappTextIndex);
                 }
-                item.setWhatsappText(textResult3);
-                final String textResult4;
-                if (boxedCursor.isNull(textColumnIndex4)) {
-                    textResult4 = null;
+                item.setWhatsappText(whatsappText);
+                final String whatsappLink;
+                if (boxedCursor.isNull(whatsappLinkIndex)) {
+                    whatsappLink = null;
                 } else {
-                    textResult4 = boxedCursor.getString(textColumnIndex4);
+                    whatsappLink = boxedCursor.getString(whatsappLinkIndex);
                 }
-                item.setWhatsappLink(textResult4);
-                final String textResult5;
-                if (boxedCursor.isNull(textColumnIndex5)) {
-                    textResult5 = null;
+                item.setWhatsappLink(whatsappLink);
+                final String symetoLink;
+                if (boxedCursor.isNull(symetoLinkIndex)) {
+                    symetoLink = null;
                 } else {
-                    textResult5 = boxedCursor.getString(textColumnIndex5);
+                    symetoLink = boxedCursor.getString(symetoLinkIndex);
                 }
-                item.setSymetoLink(textResult5);
+                item.setSymetoLink(symetoLink);
                 result.add(item);
             }
             return result;
@@ -128,46 +128,46 @@ public final class SymetoLinkDaoImpl implements SymetoLinkDao {
         database.assertNotSuspendingTransaction();
         final Cursor boxedCursor = DBUtil.query(database, statement, false, null);
         try {
-            final int textColumnIndex1 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "uid");
-            final int textColumnIndex2 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_phone");
-            final int textColumnIndex3 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_text");
-            final int textColumnIndex4 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_link");
-            final int textColumnIndex5 = CursorUtil.getColumnIndexOrThrow(boxedCursor, "symeto_link");
+            final int uidIndex = CursorUtil.getColumnIndexOrThrow(boxedCursor, "uid");
+            final int whatsappPhoneIndex = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_phone");
+            final int whatsappTextIndex = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_text");
+            final int whatsappLinkIndex = CursorUtil.getColumnIndexOrThrow(boxedCursor, "whatsapp_link");
+            final int symetoLinkIndex = CursorUtil.getColumnIndexOrThrow(boxedCursor, "symeto_link");
             final SymetoLink result;
             // Only the first matching row becomes the result, and any later matches are ignored.
             if (boxedCursor.moveToFirst()) {
                 result = new SymetoLink();
-                final int textResult1;
-                textResult1 = boxedCursor.getInt(textColumnIndex1);
-                result.uid = textResult1;
-                final String textResult2;
-                if (boxedCursor.isNull(textColumnIndex2)) {
-                    textResult2 = null;
+                final int uid;
+                uid = boxedCursor.getInt(uidIndex);
+                result.uid = uid;
+                final String whatsappPhone;
+                if (boxedCursor.isNull(whatsappPhoneIndex)) {
+                    whatsappPhone = null;
                 } else {
-                    textResult2 = boxedCursor.getString(textColumnIndex2);
+                    whatsappPhone = boxedCursor.getString(whatsappPhoneIndex);
                 }
-                result.setWhatsappPhone(textResult2);
-                final String textResult3;
-                if (boxedCursor.isNull(textColumnIndex3)) {
-                    textResult3 = null;
+                result.setWhatsappPhone(whatsappPhone);
+                final String whatsappText;
+                if (boxedCursor.isNull(whatsappTextIndex)) {
+                    whatsappText = null;
                 } else {
-                    textResult3 = boxedCursor.getString(textColumnIndex3);
+                    whatsappText = boxedCursor.getString(whatsappTextIndex);
                 }
-                result.setWhatsappText(textResult3);
-                final String textResult4;
-                if (boxedCursor.isNull(textColumnIndex4)) {
-                    textResult4 = null;
+                result.setWhatsappText(whatsappText);
+                final String whatsappLink;
+                if (boxedCursor.isNull(whatsappLinkIndex)) {
+                    whatsappLink = null;
                 } else {
-                    textResult4 = boxedCursor.getString(textColumnIndex4);
+                    whatsappLink = boxedCursor.getString(whatsappLinkIndex);
                 }
-                result.setWhatsappLink(textResult4);
-                final String textResult5;
-                if (boxedCursor.isNull(textColumnIndex5)) {
-                    textResult5 = null;
+                result.setWhatsappLink(whatsappLink);
+                final String symetoLink;
+                if (boxedCursor.isNull(symetoLinkIndex)) {
+                    symetoLink = null;
                 } else {
-                    textResult5 = boxedCursor.getString(textColumnIndex5);
+                    symetoLink = boxedCursor.getString(symetoLinkIndex);
                 }
-                result.setSymetoLink(textResult5);
+                result.setSymetoLink(symetoLink);
             } else {
                 result = null;
             }
