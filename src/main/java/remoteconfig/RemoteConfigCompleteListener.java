@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.listeners.HomeUtilsDialogListener;
-import app.listeners.HomeUtilsListener;
+import app.listeners.UpdateAvailableListener;
+import app.listeners.UpdateRequiredListener;
 import app.phone.RemoteConfigRepository;
 import symeto.me.HomeActivity;
 
@@ -28,10 +28,10 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
         if (status == null || status == 0) return;
         if (status == 1) {
             activity.dialog.showConfirm("Update available", config.noticeMessage, "Update", "Later",
-                    new HomeUtilsListener(activity));
+                    new UpdateAvailableListener(activity));
         } else {
             activity.dialog.showConfirm("Update required", config.noticeMessage, "Update", "Cancel",
-                    new HomeUtilsDialogListener(activity));
+                    new UpdateRequiredListener(activity));
         }
     }
 }

@@ -34,7 +34,7 @@ public final class ReviewFlowListener implements OnCompleteListener {
             // Launch the review dialog; the library completes at once when there is nothing to show
             Task info = reviewManager.launchReviewFlow(activity, (ReviewInfo) request.getResult());
             // If the review flow fails, the callback opens the Play Store listing instead.
-            CallbackListener failureListener = new CallbackListener(new HomeUtilsCallback(activity));
+            CallbackListener failureListener = new CallbackListener(new OpenPlayStoreCallback(activity));
             info.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
         }
     }

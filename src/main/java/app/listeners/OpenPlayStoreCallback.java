@@ -10,10 +10,10 @@ import symeto.me.HomeActivity;
 /**
  * Failure callback for the review flow; it opens the app's Play Store page and returns Unit.
  */
-public final class HomeUtilsCallback extends Lambda<Unit> implements Function1<Void, Unit> {
+public final class OpenPlayStoreCallback extends Lambda<Unit> implements Function1<Void, Unit> {
     public final HomeActivity activity;
 
-    public HomeUtilsCallback(HomeActivity activity) {
+    public OpenPlayStoreCallback(HomeActivity activity) {
         super(1);
         this.activity = activity;
     }

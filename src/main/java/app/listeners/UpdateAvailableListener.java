@@ -8,10 +8,10 @@ import symeto.me.HomeActivity;
 /**
  * Dialog callback whose confirm button opens the app's Play Store page; cancel does nothing.
  */
-public final class HomeUtilsListener implements DialogHelper.DialogCallback {
+public final class UpdateAvailableListener implements DialogHelper.DialogCallback {
     public final HomeActivity activity;
 
-    public HomeUtilsListener(HomeActivity activity) {
+    public UpdateAvailableListener(HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import symeto.me.HomeActivity;
 /**
  * Dialog callback that opens the Play Store page on confirm and ignores cancel.
  */
-public final class HomeUtilsDialogListener implements DialogHelper.DialogCallback {
+public final class UpdateRequiredListener implements DialogHelper.DialogCallback {
     public final HomeActivity activity;
 
-    public HomeUtilsDialogListener(HomeActivity activity) {
+    public UpdateRequiredListener(HomeActivity activity) {
         this.activity = activity;
     }
 
